@@ -1,0 +1,519 @@
+package com.torteren.caller.ringtone.my.name.ringtone.maker;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.r;
+import com.google.android.gms.f.h;
+import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Exit screen with a native ad, social links and Yes/No buttons. Back press offers the same choice
+ * as a dialog.
+ */
+public class NativeFullScreenNew extends Activity {
+    Button yesExit, noExit;
+    ImageView twitter, facebook, browser,back_btn, ad_banner,anim1, anim2, anim3,giftid,giftidsplash,googleplus;
+
+    Toast toast;
+
+    TextView heading_toast,sub_heading_toast;
+
+    private j interstitial,interstitial2;
+
+    private LinearLayout adView;
+    private AdChoicesView adChoicesView;
+    private NativeAd nativeAd;
+    LinearLayout nativeAdContainer;
+
+    private a_2 firebaseRemoteConfig;
+    AnimationDrawable frameAnimationtoast;
+
+    private RelativeLayout banFbLay;
+
+    /**
+     * Fills an inflated UnifiedNativeAdView from a loaded ad. Every asset view is registered and
+     * filled before setNativeAd, so the ad view is bound with its final views.
+     */
+    private void populateAppInstallAdViewMedia(com.google.android.gms.ads.formats.j nativeAppInstallAd,
+                                               UnifiedNativeAdView adView) {
+
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.a());
+
+
+        // Missing body or call-to-action text uses INVISIBLE, which keeps its space so the layout
+        // doesn't shift. A missing icon uses GONE and gives up its space.
+        if (nativeAppInstallAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.c());
+        }
+
+        if (nativeAppInstallAd.e() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.e());
+        }
+
+
+        if (nativeAppInstallAd.d() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAppInstallAd.d().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        // Kept after all asset views are set and filled, so registration sees the finished view.
+        adView.setNativeAd(nativeAppInstallAd);
+
+        r vc = nativeAppInstallAd.j();
+
+        if (vc.b()) {
+            vc.a(new r.a_2() {
+                @Override
+                public void onVideoEnd() {
+
+                    super.onVideoEnd();
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Backup request using admob_native_backup. Its failure handler is empty, so when this fails
+     * too the placeholder stays as it was and no further request is made.
+     */
+    private void showAdMobAdvancedNative2()
+    {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_native_backup));
+        d_2 d2 = builder.a(new com.google.android.gms.ads.formats.j.a_2() {
+            @Override
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.j unifiedNativeAdAppInstall) {
+
+                // Uses the same placeholder and layout as the main request, so whichever ad
+                // arrives replaces the other's view.
+                FrameLayout frameLayout =
+                        findViewById(R.id.fl_adplaceholder);
+
+                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater()
+                        .inflate(R.layout.ad_app_install_cust, null);
+
+                frameLayout.setVisibility(View.VISIBLE);
+                populateAppInstallAdViewMedia(unifiedNativeAdAppInstall, unifiedNativeAdView);
+
+                // Clearing before adding keeps exactly one ad view in the frame, even if a load
+                // callback fires more than once.
+                frameLayout.removeAllViews();
+                frameLayout.addView(unifiedNativeAdView);
+            }
+        }).a(new c_2() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+        }).a();
+
+
+        d2.a(new e_2.a_2().a());
+
+    }
+
+
+
+    /**
+     * Wires the buttons, starts the main native ad request and builds a custom toast whose
+     * headings may be replaced by remote config.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nativefullscreenlayoutnew);
+
+        back_btn = (ImageView) findViewById(R.id.back_button);
+        yesExit = (Button) findViewById(R.id.button1);
+        noExit = (Button) findViewById(R.id.button2);
+        facebook = (ImageView) findViewById(R.id.facebook);
+        twitter = (ImageView) findViewById(R.id.twitter);
+        ad_banner=(ImageView)findViewById(R.id.ad_banner);
+
+
+
+
+        twitter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sharingIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/ExampleStudio"));
+                startActivity(sharingIntent2);
+            }
+        });
+
+
+        browser = (ImageView) findViewById(R.id.browser);
+
+        // Opens RateActivity. Any exception from starting it is swallowed, so the tap does nothing
+        // instead of crashing.
+        browser.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    Intent sharingIntent3 = new Intent(NativeFullScreenNew.this,RateActivity.class);
+                    startActivity(sharingIntent3);
+
+                } catch (Exception ex) {
+                }
+            }
+        });
+
+
+
+
+        ad_banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    androidx.browser.a.a_2.a_3 builder = new androidx.browser.a.a_2.a_3();
+                    builder.a(androidx.core.content.a_2.c(NativeFullScreenNew.this, R.color.colorPrimary));
+                    androidx.browser.a.a_2 customTabsIntent = builder.a();
+                    // Pinning the tab to one browser package makes the launch throw when that
+                    // package is absent. The empty catch then drops the tap.
+                    customTabsIntent.a.setPackage("com.android.chrome");
+                    customTabsIntent.a(NativeFullScreenNew.this, Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID"));
+
+                } catch (Exception ex) {
+                }
+            }
+        });
+
+
+
+
+        facebook.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    // Shares this app's store link as plain text through a chooser, so the user
+                    // picks the target app.
+                    Intent sharingIntent1 = new Intent(Intent.ACTION_SEND);
+                    sharingIntent1.setType("text/plain");
+                    String shareBody = "\nPlease install My Name Ringtone Maker App in\n\n";
+                    String appLink = "https://play.google.com/store/apps/details?id=" + "com.torteren.caller.ringtone.my.name.ringtone.maker";
+                    sharingIntent1.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
+                    sharingIntent1.putExtra(Intent.EXTRA_TEXT, shareBody + appLink + "\n\n");
+                    startActivity(Intent.createChooser(sharingIntent1, "choose one"));
+                } catch (Exception ex) {
+                }
+            }
+        });
+
+
+        // Yes: starts the home screen first, then ends this process.
+        yesExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                try {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                } catch (Exception ex) {
+                }
+                finish();
+            }
+        });
+
+
+        // No: returns to FirstPage and finishes this screen so it is not left on the back stack.
+        noExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent splashint = new Intent(NativeFullScreenNew.this, FirstPage.class);
+                startActivity(splashint);
+                finish();
+            }
+        });
+
+
+        m.a(this,getResources().getString(R.string.admob_app_id));
+
+
+        back_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                final Intent splashint = new Intent(NativeFullScreenNew.this, FirstPage.class);
+                startActivity(splashint);
+                finish();
+            }
+        });
+
+
+
+        // Main native ad request. A failure falls back once to the backup unit.
+        showAdMobNativeAdvancedMedia();
+
+
+
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The toast view is inflated once here and handed to the Toast built below. The heading
+        // texts can still be replaced when the remote config callback runs.
+        View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.custom_toast_layout));
+        ImageView toast_anim_image = (ImageView) layout.findViewById(R.id.toast_anim_image);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
+        heading_toast = layout.findViewById(R.id.toast_heading);
+        sub_heading_toast = layout.findViewById(R.id.toast_sub_heading);
+        heading_toast.setTypeface(typeface);
+        sub_heading_toast.setTypeface(typeface);
+
+
+        firebaseRemoteConfig = a_2.a();
+        i configSettings = new i.a_2()
+                .a(true)
+                .a();
+        firebaseRemoteConfig.a(configSettings);
+        firebaseRemoteConfig.a(R.xml.default_strings);
+        long cacheExpiration = 0;
+        firebaseRemoteConfig.a(cacheExpiration).a(new com.google.android.gms.f.c_2<Void>() {
+            @Override
+            public void onComplete(h<Void> task) {
+                // The headings are rewritten only when task.b() is true. Otherwise they keep the
+                // text from toast_layout.
+                if (task.b()) {
+
+                    firebaseRemoteConfig.b();
+                    heading_toast.setText(firebaseRemoteConfig.a("RM_toast_text_heading"));
+                    sub_heading_toast.setText(firebaseRemoteConfig.a("RM_toast_sub_heading"));
+
+                }
+            }
+        });
+
+
+
+        // The background is read back right after it is set. The cast requires
+        // R.drawable.toastanim to be an animation drawable.
+        toast_anim_image.setBackgroundResource(R.drawable.toastanim);
+        toast = new Toast(getApplicationContext());
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(layout);
+        frameAnimationtoast = (AnimationDrawable) toast_anim_image
+                .getBackground();
+
+    }
+
+
+    /**
+     * Dialog version of the on-screen Yes/No buttons, with the same behaviour for each choice.
+     */
+    public void exitDialog() {
+
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle("Exit");
+        alert.setMessage("Do you want to exit?");
+        alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                try {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                } catch (Exception ex) {
+                }
+                finish();
+
+            }
+        });
+        alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent splashint = new Intent(NativeFullScreenNew.this, FirstPage.class);
+                startActivity(splashint);
+                finish();
+
+            }
+        });
+
+        alert.create().show();
+    }
+
+    /**
+     * Back opens the exit dialog instead of closing the screen directly.
+     */
+    @Override
+    public void onBackPressed() {
+        exitDialog();
+    }
+
+    /**
+     * adView is inflated and added to the container before the load starts, so the layout is in
+     * place. It stays unfilled until onAdLoaded runs.
+     */
+    private void showNativeAd() {
+
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+        adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);
+        nativeAdContainer.addView(adView);
+        // Create a native ad request with a unique placement ID.
+        nativeAd = new NativeAd(getApplicationContext(), getResources().getString(R.string.fb_native_main));
+
+        nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                // Native ad finished downloading all assets
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Native ad failed to load
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Native ad is loaded and ready to be displayed
+
+                try {
+
+
+                    // If showing the containers throws, the view is unregistered, but the filling
+                    // below still runs.
+                    banFbLay = (RelativeLayout) findViewById(R.id.adfblay);
+                    nativeAdContainer.setVisibility(View.VISIBLE);
+                    banFbLay.setVisibility(View.VISIBLE);
+
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    nativeAd.unregisterView();
+                }
+
+
+                // Set the Text.
+                AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+
+                nativeAd.getAdIcon();
+
+                // Each load adds another AdChoicesView to the container.
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+                AdChoicesView adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd, true);
+                adChoicesContainer.addView(adChoicesView);
+
+                // Register the CTA button to listen for clicks.
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdCallToAction);
+                nativeAd.registerViewForInteraction(adView,nativeAdMedia, nativeAdIcon, clickableViews);
+
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Native ad clicked
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Native ad impression
+            }
+        });
+
+        // load the ad.
+        nativeAd.loadAd();
+
+    }
+
+
+
+    /**
+     * Main request using admob_native_main. A failure calls showAdMobAdvancedNative2 once, and
+     * that request does nothing on failure, so each call makes at most two requests.
+     */
+    public void showAdMobNativeAdvancedMedia()
+    {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_native_main));
+
+        d_2 d2 = builder.a(new com.google.android.gms.ads.formats.j.a_2() {
+            @Override
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.j unifiedNativeAdAppInstall) {
+
+                FrameLayout frameLayout =
+                        findViewById(R.id.fl_adplaceholder);
+
+                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater()
+                        .inflate(R.layout.ad_app_install_cust, null);
+
+                frameLayout.setVisibility(View.VISIBLE);
+                populateAppInstallAdViewMedia(unifiedNativeAdAppInstall, unifiedNativeAdView);
+
+                frameLayout.removeAllViews();
+                frameLayout.addView(unifiedNativeAdView);
+            }
+        }).a(new c_2() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // Fall back to the backup ad unit
+                showAdMobAdvancedNative2();
+            }
+        }).a();
+
+        d2.a(new e_2.a_2().a());
+
+    }
+
+}
