@@ -190,7 +190,7 @@ public class CustomListAdapter extends BaseAdapter{
                             shareIntent.setType("audio/*");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                            android.net.Uri uri = FileProvider.e(context, context.getApplicationContext().getPackageName() + ".provider", listFile[position]);
+                            android.net.Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", listFile[position]);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             context.startActivity(Intent.createChooser(shareIntent, "Share Image via"));
                             dlg.cancel();

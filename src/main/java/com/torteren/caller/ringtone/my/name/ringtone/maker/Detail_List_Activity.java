@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,7 +137,7 @@ public class Detail_List_Activity extends Activity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private boolean isReadStorageAllowed() {
-        int result = a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // From API 33 on, this reports access without consulting the permission result.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             return true;
@@ -168,14 +168,14 @@ public class Detail_List_Activity extends Activity {
             public void onAdClicked() {
                 super.onAdClicked();
                 bundle.putString("RingtonesActivity","RingtonesActivity");
-                firebaseAnalytics.a("Ringtones_ban_clk",bundle);
+                firebaseAnalytics.logEvent("Ringtones_ban_clk",bundle);
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 bundle.putString("RingtonesActivity","RingtonesActivity");
-                firebaseAnalytics.a("Banner_GPS_imp",bundle);
+                firebaseAnalytics.logEvent("Banner_GPS_imp",bundle);
             }
 
             @SuppressLint("MissingPermission")
@@ -183,7 +183,7 @@ public class Detail_List_Activity extends Activity {
             public void onAdImpression() {
                 super.onAdImpression();
                 bundle.putString("RingtonesActivity","RingtonesActivity");
-                firebaseAnalytics.a("Ringtones_ban_imp",bundle);
+                firebaseAnalytics.logEvent("Ringtones_ban_imp",bundle);
             }
 
             @SuppressLint("MissingPermission")
@@ -191,7 +191,7 @@ public class Detail_List_Activity extends Activity {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 bundle.putString("RingtonesActivity","RingtonesActivity");
-                firebaseAnalytics.a("Ringtones_ban_load",bundle);
+                firebaseAnalytics.logEvent("Ringtones_ban_load",bundle);
             }
         });
     }
@@ -215,7 +215,7 @@ public class Detail_List_Activity extends Activity {
                 public void onAdClicked() {
                     super.onAdClicked();
                     bundle.putString("RintonesActivity", "RintonesActivity");
-                    firebaseAnalytics.a(button_click+"_full_clk", bundle);
+                    firebaseAnalytics.logEvent(button_click+"_full_clk", bundle);
                 }
 
                 @Override
@@ -238,7 +238,7 @@ public class Detail_List_Activity extends Activity {
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
                     bundle.putString("RintonesActivity", "RintonesActivity");
-                    firebaseAnalytics.a(button_click+"_full_imp", bundle);
+                    firebaseAnalytics.logEvent(button_click+"_full_imp", bundle);
                 }
             });
             adUntil.interstitial.show(Detail_List_Activity.this);
@@ -267,7 +267,7 @@ public class Detail_List_Activity extends Activity {
                             public void onAdClicked() {
                                 super.onAdClicked();
                                 bundle.putString("RintonesActivity", "RintonesActivity");
-                                firebaseAnalytics.a(button_click+"_full_clk", bundle);
+                                firebaseAnalytics.logEvent(button_click+"_full_clk", bundle);
                             }
 
                             @Override
@@ -289,7 +289,7 @@ public class Detail_List_Activity extends Activity {
                             public void onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent();
                                 bundle.putString("RintonesActivity", "RintonesActivity");
-                                firebaseAnalytics.a(button_click + "_full_imp", bundle);
+                                firebaseAnalytics.logEvent(button_click + "_full_imp", bundle);
                             }
                         });
                         adUntil.interstitial.show(Detail_List_Activity.this);
@@ -317,7 +317,7 @@ public class Detail_List_Activity extends Activity {
             public void onAdClicked() {
                 super.onAdClicked();
                 bundle.putString("RingtonesActivity","RingtonesActivity");
-                firebaseAnalytics.a("Ringtones_ban_clk",bundle);
+                firebaseAnalytics.logEvent("Ringtones_ban_clk",bundle);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class Detail_List_Activity extends Activity {
             public void onAdImpression() {
                 super.onAdImpression();
                 bundle.putString("RingtonesActivity","RingtonesActivity");
-                firebaseAnalytics.a("Ringtones_ban_imp",bundle);
+                firebaseAnalytics.logEvent("Ringtones_ban_imp",bundle);
             }
 
             @SuppressLint("MissingPermission")
@@ -339,7 +339,7 @@ public class Detail_List_Activity extends Activity {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 bundle.putString("RingtonesActivity","RingtonesActivity");
-                firebaseAnalytics.a("Ringtones_ban_load",bundle);
+                firebaseAnalytics.logEvent("Ringtones_ban_load",bundle);
             }
         });
 
@@ -393,14 +393,14 @@ public class Detail_List_Activity extends Activity {
                 dialog.dismiss();
                 // request_code is 1234 here because the dialog is shown only from the row tap,
                 // which sets it first.
-                androidx.core.app.a.r(Detail_List_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request_code);
+                androidx.core.app.ActivityCompat.requestPermissions(Detail_List_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request_code);
             }
         });
         adcounter=-1;
         // Remote config may not be fetched yet, and then the field defaults stay in force.
         if (Splash_Ad_Code.mFirebaseRemoteConfig != null) {
-            admob_ringtones_item = Splash_Ad_Code.mFirebaseRemoteConfig.i("admob_ringtones_item");
-            ad_banner = Splash_Ad_Code.mFirebaseRemoteConfig.i("MNR_tones_banner");
+            admob_ringtones_item = Splash_Ad_Code.mFirebaseRemoteConfig.getString("admob_ringtones_item");
+            ad_banner = Splash_Ad_Code.mFirebaseRemoteConfig.getString("MNR_tones_banner");
         }
         // The banner is requested only when the remote value is "yes", in any case.
         if (ad_banner.equalsIgnoreCase("yes")) {
@@ -566,12 +566,12 @@ public class Detail_List_Activity extends Activity {
     /**
      * Lists the tones. modal is tones_list, so positions index both parallel arrays.
      */
-    public class Detail_list_Adapter extends RecyclerView.g_2<RecyclerView.d0> {
+    public class Detail_list_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Context context;
         Integer[] modal;
         ViewHolder holder;
 
-        public class ViewHolder extends RecyclerView.d0 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public TextView cat_name, size;
             public RelativeLayout courseCV;
             public ImageView download_btn;
@@ -595,7 +595,7 @@ public class Detail_List_Activity extends Activity {
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.detail_list_items, parent, false);
             return new Detail_list_Adapter.ViewHolder(view);
@@ -619,7 +619,7 @@ public class Detail_List_Activity extends Activity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder1, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
 
             // Stored in a field that is overwritten on every bind. The listeners below use the
             // position captured at bind time.

@@ -34,11 +34,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.torteren.caller.ringtone.my.name.ringtone.maker.tutorial.LocaleHelper;
 
-import d.a.a.b.j.d_2;
-import d.a.a.b.j.i_2;
-import d.a.a.d.a.a.a;
-import d.a.a.d.a.a.b_2;
-import d.a.a.d.a.a.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 /**
  * Start screen. It sets the localized start text, checks for an app update, may show a banner ad,
@@ -49,7 +49,7 @@ public class FirstPage extends Activity {
     SharedPreferences appPreferences;
     SharedPreferences.Editor editor;
     private boolean initialLayoutComplete = false;
-    b_2 mAppUpdateManager;
+    AppUpdateManager mAppUpdateManager;
     public boolean noti_check;
     public static int check_bp = 0;
     ImageView start, offline_image;
@@ -98,14 +98,14 @@ public class FirstPage extends Activity {
             public void onAdClicked() {
                 super.onAdClicked();
                 bundle.putString("FirstPage", "FirstPage");
-                firebaseAnalytics.a("FirstPage_ban_clk", bundle);
+                firebaseAnalytics.logEvent("FirstPage_ban_clk", bundle);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 bundle.putString("FirstPage", "FirstPage");
-                firebaseAnalytics.a("Native_NumLoc_imp", bundle);
+                firebaseAnalytics.logEvent("Native_NumLoc_imp", bundle);
 
             }
 
@@ -113,26 +113,26 @@ public class FirstPage extends Activity {
             public void onAdImpression() {
                 super.onAdImpression();
                 bundle.putString("FirstPage", "FirstPage");
-                firebaseAnalytics.a("FirstPage_ban_imp", bundle);
+                firebaseAnalytics.logEvent("FirstPage_ban_imp", bundle);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 bundle.putString("FirstPage", "FirstPage");
-                firebaseAnalytics.a("FirstPage_ban_load", bundle);
+                firebaseAnalytics.logEvent("FirstPage_ban_load", bundle);
             }
         });
     }
 
     private void subscribeToPushServive() {
-        FirebaseMessaging.f()
-                .y("myname_ringtone")
-                .c(new d_2<Void>() {
+        FirebaseMessaging.getInstance()
+                .subscribeToTopic("myname_ringtone")
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(i_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         String msg = getString(R.string.msg_subscribed);
-                        if (!task.p()) {
+                        if (!task.isSuccessful()) {
                             msg = getString(R.string.msg_subscribe_failed);
                         }
                     }
@@ -159,7 +159,7 @@ public class FirstPage extends Activity {
             public void onAdClicked() {
                 super.onAdClicked();
                 bundle.putString("FirstPage", "FirstPage");
-                firebaseAnalytics.a("FirstPage_ban_clk", bundle);
+                firebaseAnalytics.logEvent("FirstPage_ban_clk", bundle);
             }
 
             @Override
@@ -171,25 +171,26 @@ public class FirstPage extends Activity {
             public void onAdImpression() {
                 super.onAdImpression();
                 bundle.putString("FirstPage", "FirstPage");
-                firebaseAnalytics.a("FirstPage_ban_imp", bundle);
+                firebaseAnalytics.logEvent("FirstPage_ban_imp", bundle);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 bundle.putString("FirstPage", "FirstPage");
-                firebaseAnalytics.a("FirstPage_ban_load", bundle);
+                firebaseAnalytics.logEvent("FirstPage_ban_load", bundle);
             }
         });
     }
 
     /**
-     * super is not called, so Back never closes this screen; it opens OfflineADS_BP_Act instead.
+     * super is not called, so Back never closes this screen; it opens the exit screen,
+     * NativeFullScreenNew, instead.
      */
     @Override
     public void onBackPressed() {
 
-        Intent intent = new Intent(FirstPage.this, OfflineADS_BP_Act.class);
+        Intent intent = new Intent(FirstPage.this, NativeFullScreenNew.class);
         startActivity(intent);
 
     }
@@ -214,12 +215,12 @@ public class FirstPage extends Activity {
          Context context = LocaleHelper.setLocale(FirstPage.this, LocaleHelper.get_Language(FirstPage.this));
         Resources resources = context.getResources();
         start_text.setText(resources.getString(R.string.tutorial_start));
-        mAppUpdateManager = c_2.a(FirstPage.this);
-        mAppUpdateManager.a().c((a appUpdateInfo) -> {
-            if (appUpdateInfo.c() == 2 && appUpdateInfo.d() >= 4
-                    && appUpdateInfo.a(1)) {
+        mAppUpdateManager = AppUpdateManagerFactory.create(FirstPage.this);
+        mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo) -> {
+            if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.updatePriority() >= 4
+                    && appUpdateInfo.isUpdateTypeAllowed(1)) {
                 try {
-                    mAppUpdateManager.b(appUpdateInfo, 1, FirstPage.this, 123);
+                    mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, FirstPage.this, 123);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -232,7 +233,7 @@ public class FirstPage extends Activity {
         // The banner shows only when remote config exists and its value is "yes" in any letter
         // case; otherwise the "no" default keeps it off.
         if ( Splash_Ad_Code.mFirebaseRemoteConfig != null) {
-            banner_ad = Splash_Ad_Code.mFirebaseRemoteConfig.i("MNR_first_banner");
+            banner_ad = Splash_Ad_Code.mFirebaseRemoteConfig.getString("MNR_first_banner");
         }
 
         if (banner_ad.equalsIgnoreCase("yes")) {
@@ -244,7 +245,7 @@ public class FirstPage extends Activity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("MyName_Ringtone", "Home_Activity");
-                firebaseAnalytics.a("Start_Btn", bundle);
+                firebaseAnalytics.logEvent("Start_Btn", bundle);
                 Intent intent = new Intent(getApplicationContext(), Home.class);
                 startActivity(intent);
             }
@@ -274,10 +275,10 @@ public class FirstPage extends Activity {
         // Asked only on Android 13 and later, only while not granted, and only until the stored
         // flag turns false. Request code 101 is matched in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (androidx.core.content.a.a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED && noti_check) {
-                androidx.core.app.a.r(this, new String[]{ Manifest.permission.POST_NOTIFICATIONS},101);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.POST_NOTIFICATIONS},101);
             }
         }
     }

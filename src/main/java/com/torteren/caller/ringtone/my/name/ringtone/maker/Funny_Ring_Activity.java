@@ -54,8 +54,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torteren.caller.ringtone.my.name.ringtone.maker.tutorial.LocaleHelper;
 
-import j.a.a.a.f_2;
-import j.a.a.a.k;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import java.io.File;
 import java.util.HashMap;
@@ -798,18 +798,18 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
         // right after, whether or not the guide ran, so it appears at most once per install.
         if (!guide_value) {
            /*guide*/
-            final k sequence = new k();
-            sequence.j(500L);
+            final ShowcaseConfig sequence = new ShowcaseConfig();
+            sequence.setDelay(500L);
 
-            final f_2 my_guide = new f_2(this, "123");
-            my_guide.e(sequence);
-            my_guide.b(menu, "Click here to add prefix", "GOT IT");
-            my_guide.b(menu1, "Click here to add Postfix", "GOT IT");
-            my_guide.b(menu_celeb, "Click here to add Celebrity name", "GOT IT");
-            my_guide.b(nameEditText, "click here to enter your name", "GOT IT");
-            my_guide.b(save, "save the ringtone.", "GOT IT");
+            final MaterialShowcaseSequence my_guide = new MaterialShowcaseSequence(this, "123");
+            my_guide.setConfig(sequence);
+            my_guide.addSequenceItem(menu, "Click here to add prefix", "GOT IT");
+            my_guide.addSequenceItem(menu1, "Click here to add Postfix", "GOT IT");
+            my_guide.addSequenceItem(menu_celeb, "Click here to add Celebrity name", "GOT IT");
+            my_guide.addSequenceItem(nameEditText, "click here to enter your name", "GOT IT");
+            my_guide.addSequenceItem(save, "save the ringtone.", "GOT IT");
 
-            my_guide.i();
+            my_guide.start();
         }
         editor = app_Preferences1.edit();
         editor.putBoolean("guide", true);

@@ -26,17 +26,17 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.r;
-import com.google.android.gms.f.h;
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.i;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,14 +53,14 @@ public class NativeFullScreenNew extends Activity {
 
     TextView heading_toast,sub_heading_toast;
 
-    private j interstitial,interstitial2;
+    private InterstitialAd interstitial,interstitial2;
 
     private LinearLayout adView;
     private AdChoicesView adChoicesView;
     private NativeAd nativeAd;
     LinearLayout nativeAdContainer;
 
-    private a_2 firebaseRemoteConfig;
+    private FirebaseRemoteConfig firebaseRemoteConfig;
     AnimationDrawable frameAnimationtoast;
 
     private RelativeLayout banFbLay;
@@ -69,7 +69,7 @@ public class NativeFullScreenNew extends Activity {
      * Fills an inflated UnifiedNativeAdView from a loaded ad. Every asset view is registered and
      * filled before setNativeAd, so the ad view is bound with its final views.
      */
-    private void populateAppInstallAdViewMedia(com.google.android.gms.ads.formats.j nativeAppInstallAd,
+    private void populateAppInstallAdViewMedia(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAppInstallAd,
                                                UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -79,41 +79,41 @@ public class NativeFullScreenNew extends Activity {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 
 
         // Missing body or call-to-action text uses INVISIBLE, which keeps its space so the layout
         // doesn't shift. A missing icon uses GONE and gives up its space.
-        if (nativeAppInstallAd.c() == null) {
+        if (nativeAppInstallAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         }
 
-        if (nativeAppInstallAd.e() == null) {
+        if (nativeAppInstallAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         }
 
 
-        if (nativeAppInstallAd.d() == null) {
+        if (nativeAppInstallAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAppInstallAd.d().getDrawable());
+                    nativeAppInstallAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Kept after all asset views are set and filled, so registration sees the finished view.
         adView.setNativeAd(nativeAppInstallAd);
 
-        r vc = nativeAppInstallAd.j();
+        VideoController vc = nativeAppInstallAd.getVideoController();
 
-        if (vc.b()) {
-            vc.a(new r.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
 
@@ -130,10 +130,10 @@ public class NativeFullScreenNew extends Activity {
      */
     private void showAdMobAdvancedNative2()
     {
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_native_backup));
-        d_2 d2 = builder.a(new com.google.android.gms.ads.formats.j.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native_backup));
+        AdLoader d2 = builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.j unifiedNativeAdAppInstall) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAdAppInstall) {
 
                 // Uses the same placeholder and layout as the main request, so whichever ad
                 // arrives replaces the other's view.
@@ -151,14 +151,14 @@ public class NativeFullScreenNew extends Activity {
                 frameLayout.removeAllViews();
                 frameLayout.addView(unifiedNativeAdView);
             }
-        }).a(new c_2() {
+        }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
-        }).a();
+        }).build();
 
 
-        d2.a(new e_2.a_2().a());
+        d2.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -217,13 +217,13 @@ public class NativeFullScreenNew extends Activity {
             public void onClick(View v) {
 
                 try {
-                    androidx.browser.a.a_2.a_3 builder = new androidx.browser.a.a_2.a_3();
-                    builder.a(androidx.core.content.a_2.c(NativeFullScreenNew.this, R.color.colorPrimary));
-                    androidx.browser.a.a_2 customTabsIntent = builder.a();
+                    androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                    builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(NativeFullScreenNew.this, R.color.colorPrimary));
+                    androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
                     // Pinning the tab to one browser package makes the launch throw when that
                     // package is absent. The empty catch then drops the tap.
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a(NativeFullScreenNew.this, Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID"));
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.launchUrl(NativeFullScreenNew.this, Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID"));
 
                 } catch (Exception ex) {
                 }
@@ -281,7 +281,7 @@ public class NativeFullScreenNew extends Activity {
         });
 
 
-        m.a(this,getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(this,getResources().getString(R.string.admob_app_id));
 
 
         back_btn.setOnClickListener(new View.OnClickListener() {
@@ -311,23 +311,23 @@ public class NativeFullScreenNew extends Activity {
         sub_heading_toast.setTypeface(typeface);
 
 
-        firebaseRemoteConfig = a_2.a();
-        i configSettings = new i.a_2()
-                .a(true)
-                .a();
-        firebaseRemoteConfig.a(configSettings);
-        firebaseRemoteConfig.a(R.xml.default_strings);
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(true)
+                .build();
+        firebaseRemoteConfig.setConfigSettings(configSettings);
+        firebaseRemoteConfig.setDefaults(R.xml.default_strings);
         long cacheExpiration = 0;
-        firebaseRemoteConfig.a(cacheExpiration).a(new com.google.android.gms.f.c_2<Void>() {
+        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void onComplete(h<Void> task) {
-                // The headings are rewritten only when task.b() is true. Otherwise they keep the
+            public void onComplete(Task<Void> task) {
+                // The headings are rewritten only when task.isSuccessful() is true. Otherwise they keep the
                 // text from toast_layout.
-                if (task.b()) {
+                if (task.isSuccessful()) {
 
-                    firebaseRemoteConfig.b();
-                    heading_toast.setText(firebaseRemoteConfig.a("RM_toast_text_heading"));
-                    sub_heading_toast.setText(firebaseRemoteConfig.a("RM_toast_sub_heading"));
+                    firebaseRemoteConfig.activateFetched();
+                    heading_toast.setText(firebaseRemoteConfig.getString("RM_toast_text_heading"));
+                    sub_heading_toast.setText(firebaseRemoteConfig.getString("RM_toast_sub_heading"));
 
                 }
             }
@@ -486,11 +486,11 @@ public class NativeFullScreenNew extends Activity {
      */
     public void showAdMobNativeAdvancedMedia()
     {
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_native_main));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native_main));
 
-        d_2 d2 = builder.a(new com.google.android.gms.ads.formats.j.a_2() {
+        AdLoader d2 = builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.j unifiedNativeAdAppInstall) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAdAppInstall) {
 
                 FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder);
@@ -504,15 +504,15 @@ public class NativeFullScreenNew extends Activity {
                 frameLayout.removeAllViews();
                 frameLayout.addView(unifiedNativeAdView);
             }
-        }).a(new c_2() {
+        }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Fall back to the backup ad unit
                 showAdMobAdvancedNative2();
             }
-        }).a();
+        }).build();
 
-        d2.a(new e_2.a_2().a());
+        d2.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
-import com.b.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -34,7 +34,7 @@ public class Offline_ADS_Activity extends Activity {
         if (Utils.isConnectingToInternet(Offline_ADS_Activity.this)) {
             Bundle params = new Bundle();
             params.putString("Offline_ADS_Activity", "Offline_ADS_Activity");
-            mFirebaseAnalytics.a("Offline_Ad_closed_MNR", params);
+            mFirebaseAnalytics.logEvent("Offline_Ad_closed_MNR", params);
         }
         finish();
     }
@@ -72,8 +72,8 @@ public class Offline_ADS_Activity extends Activity {
                 }
 
 
-                t.a(this).a(Splash.Sorted_offline_list.get(Utils.counter_installs).getApp_image())
-                        .a(Ad_Image1, new e_2() {
+                Picasso.with(this).load(Splash.Sorted_offline_list.get(Utils.counter_installs).getApp_image())
+                        .into(Ad_Image1, new Callback() {
                             @Override
                             public void onSuccess() {
                                 progressBar.dismiss();
@@ -88,7 +88,7 @@ public class Offline_ADS_Activity extends Activity {
                         });
                 Bundle params = new Bundle();
                 params.putString("Offline_ADS_Activity", "Offline_ADS_Activity");
-                mFirebaseAnalytics.a("Offline_Ad_Loaded_MNR", params);
+                mFirebaseAnalytics.logEvent("Offline_Ad_Loaded_MNR", params);
 
             } else {
                 finish();
@@ -123,7 +123,7 @@ public class Offline_ADS_Activity extends Activity {
                     if (Utils.isConnectingToInternet(Offline_ADS_Activity.this)) {
                         Bundle params = new Bundle();
                         params.putString("Offline_ADS_Activity", "Offline_ADS_Activity");
-                        mFirebaseAnalytics.a("Offline_Ad_Installed_MNR", params);
+                        mFirebaseAnalytics.logEvent("Offline_Ad_Installed_MNR", params);
                         myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("https://play.google.com/store/apps/details?id=" + Splash.Sorted_offline_list.get(Utils.counter_installs).getApp_package())));
                     } else {
                         myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("https://play.google.com/store/apps/details?id=" + Splash.Sorted_offline_ads_pack.get(Utils.counter_installs))));
@@ -144,7 +144,7 @@ public class Offline_ADS_Activity extends Activity {
                     if (Utils.isConnectingToInternet(Offline_ADS_Activity.this)) {
                         Bundle params = new Bundle();
                         params.putString("Offline_ADS_Activity", "Offline_ADS_Activity");
-                        mFirebaseAnalytics.a("Offline_Ad_Installed_MNR", params);
+                        mFirebaseAnalytics.logEvent("Offline_Ad_Installed_MNR", params);
                         myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("https://play.google.com/store/apps/details?id=" + Splash.Sorted_offline_list.get(Utils.counter_installs).getApp_package())));
                     } else {
                         myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("https://play.google.com/store/apps/details?id=" + Splash.Sorted_offline_ads_pack.get(Utils.counter_installs))));
@@ -161,7 +161,7 @@ public class Offline_ADS_Activity extends Activity {
                 if (Utils.isConnectingToInternet(Offline_ADS_Activity.this)) {
                     Bundle params = new Bundle();
                     params.putString("Offline_ADS_Activity", "Offline_ADS_Activity");
-                    mFirebaseAnalytics.a("Offline_Ad_closed_MNR", params);
+                    mFirebaseAnalytics.logEvent("Offline_Ad_closed_MNR", params);
                 }
                 finish();
             }

@@ -107,7 +107,7 @@ public class Save extends Activity {
 
 
                 bundle.putString("SavedActivity", "SavedActivity");
-                firebaseAnalytics.a("Saved_ban_clk", bundle);
+                firebaseAnalytics.logEvent("Saved_ban_clk", bundle);
 
             }
 
@@ -116,7 +116,7 @@ public class Save extends Activity {
                 super.onAdFailedToLoad(adError);
 
                 bundle.putString("SavedActivity", "SavedActivity");
-                firebaseAnalytics.a("Banner_GPS_imp_save", bundle);
+                firebaseAnalytics.logEvent("Banner_GPS_imp_save", bundle);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class Save extends Activity {
                 super.onAdImpression();
 
                 bundle.putString("SavedActivity", "SavedActivity");
-                firebaseAnalytics.a("Saved_ban_imp", bundle);
+                firebaseAnalytics.logEvent("Saved_ban_imp", bundle);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class Save extends Activity {
                 super.onAdLoaded();
 
                 bundle.putString("SavedActivity", "SavedActivity");
-                firebaseAnalytics.a("Saved_ban_load", bundle);
+                firebaseAnalytics.logEvent("Saved_ban_load", bundle);
             }
         });
     }
@@ -159,7 +159,7 @@ public class Save extends Activity {
                     super.onAdClicked();
 
                     bundle.putString("Save", "Save");
-                    firebaseAnalytics.a(button_click+"_full_clk", bundle);
+                    firebaseAnalytics.logEvent(button_click+"_full_clk", bundle);
 
                 }
 
@@ -186,7 +186,7 @@ public class Save extends Activity {
                     super.onAdShowedFullScreenContent();
 
                     bundle.putString("Save", "Save");
-                    firebaseAnalytics.a(button_click+"_full_imp", bundle);
+                    firebaseAnalytics.logEvent(button_click+"_full_imp", bundle);
                 }
             });
             AdUtils.interstitial.show(this);
@@ -217,7 +217,7 @@ public class Save extends Activity {
                             public void onAdClicked() {
                                 super.onAdClicked();
                                 bundle.putString("Save", "Save");
-                                firebaseAnalytics.a(button_click+"_full_clk", bundle);
+                                firebaseAnalytics.logEvent(button_click+"_full_clk", bundle);
                             }
 
                             @Override
@@ -239,7 +239,7 @@ public class Save extends Activity {
                                 super.onAdShowedFullScreenContent();
 
                                 bundle.putString("Save", "Save");
-                                firebaseAnalytics.a(button_click+"_full_imp", bundle);
+                                firebaseAnalytics.logEvent(button_click+"_full_imp", bundle);
                             }
                         });
                         AdUtils.interstitial.show(Save.this);
@@ -329,7 +329,7 @@ public class Save extends Activity {
         if (Splash_Ad_Code.mFirebaseRemoteConfig!=null) {
             // Stays "false" unless the remote config exists; only "true", in any case, turns on
             // the saved-item interstitial.
-            admob_saved_list = Splash_Ad_Code.mFirebaseRemoteConfig.i("admob_saved_item");
+            admob_saved_list = Splash_Ad_Code.mFirebaseRemoteConfig.getString("admob_saved_item");
         }
 
         if (file.isDirectory()) {

@@ -23,8 +23,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.b.j.d_2;
-import d.a.a.b.j.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Splash screen: loads a full-screen ad and opens FirstPage when the ad is dismissed or fails to
@@ -46,7 +46,7 @@ public class Splash_Ad_Code extends Activity {
      * loaded ad is not shown and the timer does not navigate.
      */
     public static boolean isfirstadshown;
-    public static com.google.firebase.remoteconfig.o mFirebaseRemoteConfig;
+    public static com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     /**
      * Back is ignored so the splash cannot be left while waiting. super is skipped on purpose,
@@ -147,46 +147,46 @@ public class Splash_Ad_Code extends Activity {
         if (counter == 2) {
             Bundle params = new Bundle();
             params.putString("Splash_Ad_Code", "Splash_Ad_Code");
-            firebaseAnalytics.a("MNR_App_Open_count_2", params);
+            firebaseAnalytics.logEvent("MNR_App_Open_count_2", params);
         }
 
 
         if (counter == 3) {
             Bundle params = new Bundle();
             params.putString("Splash_Ad_Code", "Splash_Ad_Code");
-            firebaseAnalytics.a("MNR_App_Open_count_3", params);
+            firebaseAnalytics.logEvent("MNR_App_Open_count_3", params);
         }
 
 
         app = (SampleApplication) getApplication();
 
-        mFirebaseRemoteConfig = com.google.firebase.remoteconfig.o.g();
-        com.google.firebase.remoteconfig.u configSettings = new com.google.firebase.remoteconfig.u.b_2().c();
+        mFirebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().build();
 
-        mFirebaseRemoteConfig.r(configSettings);
-        mFirebaseRemoteConfig.t(R.xml.default_strings);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.default_strings);
 
-        mFirebaseRemoteConfig.d().b(this, new d_2<Boolean>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(i_2<Boolean> task) {
-                if (task.p()) {
-                    boolean updated = task.l();
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
                     Log.d(TAG, "Config params updated: " + updated);
                 }
             }
         });
-        mFirebaseRemoteConfig.b(new com.google.firebase.remoteconfig.m() {
+        mFirebaseRemoteConfig.addOnConfigUpdateListener(new com.google.firebase.remoteconfig.ConfigUpdateListener() {
             @Override
-            public void onUpdate(com.google.firebase.remoteconfig.l configUpdate) {
-                mFirebaseRemoteConfig.a().c(new d_2() {
+            public void onUpdate(com.google.firebase.remoteconfig.ConfigUpdate configUpdate) {
+                mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener() {
                     @Override
-                    public void onComplete(@NonNull i_2 task) {
+                    public void onComplete(@NonNull Task task) {
                     }
                 });
             }
 
             @Override
-            public void onError(com.google.firebase.remoteconfig.q error) {
+            public void onError(com.google.firebase.remoteconfig.FirebaseRemoteConfigException error) {
             }
         });
 

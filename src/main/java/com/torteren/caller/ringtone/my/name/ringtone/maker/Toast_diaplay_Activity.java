@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Toast-like screen that closes itself after 3000 ms, or earlier on the first touch.
  */
-public class Toast_diaplay_Activity extends d_2 {
+public class Toast_diaplay_Activity extends AppCompatActivity {
     TextView heading_toast, sub_heading_toast;
     RelativeLayout main_lay;
     AnimationDrawable frameAnimation;

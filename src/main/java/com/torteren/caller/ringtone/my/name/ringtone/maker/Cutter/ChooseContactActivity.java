@@ -27,12 +27,12 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.f.h;
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.torteren.caller.ringtone.my.name.ringtone.maker.R;
 
 /**
@@ -51,16 +51,16 @@ public class ChooseContactActivity
      * "false".
      */
     String AdHandle1 = "false";
-    private a_2 firebaseRemoteConfig;
-    j interstitial1;
+    private FirebaseRemoteConfig firebaseRemoteConfig;
+    InterstitialAd interstitial1;
 
     @SuppressLint("NewApi")
     private void assignRingtoneToContact() {
         // Writing the ringtone needs the contacts write permission
-        if (androidx.core.content.a_2.b(this, Manifest.permission.WRITE_CONTACTS)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            androidx.core.app.a_2.a(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_CONTACTS},
                     123);
         } else {
@@ -118,8 +118,8 @@ public class ChooseContactActivity
     }
 
     public void callADmobAd() {
-        if (interstitial1.a()) {
-            interstitial1.b();
+        if (interstitial1.isLoaded()) {
+            interstitial1.show();
 
         }
 
@@ -137,14 +137,14 @@ public class ChooseContactActivity
 
 
         try {
-            interstitial1 = new j(this);
-            interstitial1.a(getResources().getString(R.string.admob_fullscreen_main));
-            e_2 adRequest = new e_2.a_2().a();
-            interstitial1.a(adRequest);
+            interstitial1 = new InterstitialAd(this);
+            interstitial1.setAdUnitId(getResources().getString(R.string.admob_fullscreen_main));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial1.loadAd(adRequest);
         } catch (Exception e){
 
         }
-            interstitial1.a(new c_2() {
+            interstitial1.setAdListener(new AdListener() {
 
                 @Override
 
@@ -166,26 +166,26 @@ public class ChooseContactActivity
                 }
             });
 
-        firebaseRemoteConfig = a_2.a();
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        i remoteConfigsettings = new i.a_2()
-                .a(true)
-                .a();
+        FirebaseRemoteConfigSettings remoteConfigsettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(true)
+                .build();
 
-        firebaseRemoteConfig.a(remoteConfigsettings);
+        firebaseRemoteConfig.setConfigSettings(remoteConfigsettings);
 
-        firebaseRemoteConfig.a(R.xml.default_strings);
+        firebaseRemoteConfig.setDefaults(R.xml.default_strings);
 
         long cacheExpiration = 0;
 
-        firebaseRemoteConfig.a(cacheExpiration).a(
-                new com.google.android.gms.f.c_2<Void>() {
+        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(
+                new com.google.android.gms.tasks.OnCompleteListener<Void>() {
 
                     @Override
-                    public void onComplete(h<Void> task) {
-                        if (task.b()) {
-                            firebaseRemoteConfig.b();
-                            AdHandle1 = firebaseRemoteConfig.a("Contact_Selected_BTN");
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            firebaseRemoteConfig.activateFetched();
+                            AdHandle1 = firebaseRemoteConfig.getString("Contact_Selected_BTN");
                         }
                     }
                 });
@@ -362,7 +362,7 @@ public class ChooseContactActivity
                                     // Only the positive button is handled, so Cancel just
                                     // dismisses the dialog.
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        androidx.core.app.a_2.a(ChooseContactActivity.this, new String[]{Manifest.permission.READ_CONTACTS},
+                                        androidx.core.app.ActivityCompat.requestPermissions(ChooseContactActivity.this, new String[]{Manifest.permission.WRITE_CONTACTS},
                                                 123);
                                         break;
                                 }

@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network (not served here): an ad. */
+public interface Ad {
+    String getPlacementId();
+}
