@@ -31,6 +31,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -217,7 +220,11 @@ public class CustomListAdapter extends BaseAdapter{
                                 // derived type; earlier versions get a fixed "audio/mp3".
                                 String mimeType = root_dir + "/" + items.get(position);
                                 ContentValues content_values = new ContentValues();
-                                content_values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+                                // From Android Q only the media provider sets _data; the new row
+                                // gets a copy of the file after the insert below instead.
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                    content_values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+                                }
                                 content_values.put(MediaStore.MediaColumns.TITLE, items.get(position));
                                 content_values.put(MediaStore.MediaColumns.SIZE, 215454);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ){
@@ -236,6 +243,14 @@ public class CustomListAdapter extends BaseAdapter{
                                 // there is what becomes the default ringtone.
                                 Uri ringtoneUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                                 Uri newUri = context.getApplicationContext().getContentResolver().insert(ringtoneUri, content_values);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    try (OutputStream out = context.getContentResolver().openOutputStream(newUri)) {
+                                        Files.copy(file.toPath(), out);
+                                    } catch (IOException e) {
+                                        Toast.makeText(context, "Error in setting ringtone", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                }
                                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
                                 Toast.makeText(context, "Ringtone Changed successfully", Toast.LENGTH_SHORT).show();
 

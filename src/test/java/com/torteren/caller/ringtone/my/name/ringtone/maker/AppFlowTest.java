@@ -1,0 +1,69 @@
+package com.torteren.caller.ringtone.my.name.ringtone.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** From the launcher through the start screen, the hub and the exit screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppFlowTest {
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void launchLandsOnFirstPageWhenTheTimerRuns() {
+        Splash_Ad_Code.isfirstadshown = false; // as in a new process
+        Activity splash = Robolectric.buildActivity(Splash_Ad_Code.class).create().start().resume().get();
+        ShadowLooper.idleMainLooper(14799, TimeUnit.MILLISECONDS);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(FirstPage.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstPageStartOpensHome() {
+        FirstPage first = Robolectric.setupActivity(FirstPage.class);
+        assertEquals("Start", first.start_text.getText().toString());
+        first.start.performClick();
+        assertEquals(Home.class.getName(), next(first));
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreens() {
+        Home home = Robolectric.setupActivity(Home.class);
+        int[] buttons = {R.id.name_ringtone, R.id.funny_ringtone, R.id.ringtones, R.id.saved_ringtones};
+        Class<?>[] screens = {MainActivity.class, Funny_Ring_Activity.class, Detail_List_Activity.class, Save.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), next(home));
+        }
+    }
+
+    @Test
+    public void firstPageBackOpensTheExitScreenWhoseNoReturns() {
+        FirstPage first = Robolectric.setupActivity(FirstPage.class);
+        first.onBackPressed();
+        Intent exit = shadowOf(first).getNextStartedActivity();
+        assertEquals(NativeFullScreenNew.class.getName(), exit.getComponent().getClassName());
+
+        NativeFullScreenNew exitScreen = Robolectric.buildActivity(NativeFullScreenNew.class, exit).setup().get();
+        ShadowLooper.idleMainLooper();
+        exitScreen.noExit.performClick();
+        assertEquals(FirstPage.class.getName(), next(exitScreen));
+        assertTrue(exitScreen.isFinishing());
+    }
+}
