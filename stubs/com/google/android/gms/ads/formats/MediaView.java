@@ -2,10 +2,9 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): a plain FrameLayout. */
-public class MediaView extends FrameLayout {
+/** Stand-in for the Google Mobile Ads SDK (not served here): the old form of the media view. */
+public class MediaView extends com.google.android.gms.ads.nativead.MediaView {
     public MediaView(Context context) {
         super(context);
     }

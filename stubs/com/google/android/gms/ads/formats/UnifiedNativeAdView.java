@@ -2,14 +2,12 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): a plain FrameLayout holding the asset views. */
-public class UnifiedNativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView;
-    private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/** Stand-in for the Google Mobile Ads SDK (not served here): the old form of the native ad view. */
+public class UnifiedNativeAdView extends NativeAdView {
+    private UnifiedNativeAd unifiedNativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -19,43 +17,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
-    public void setIconView(View view) {
-        iconView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
-    }
-
-    public void setMediaView(MediaView view) {
-        mediaView = view;
-    }
-
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
+        unifiedNativeAd = nativeAd;
     }
 }

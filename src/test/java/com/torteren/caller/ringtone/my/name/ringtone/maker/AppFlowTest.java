@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +43,18 @@ public class AppFlowTest {
         assertEquals("Start", first.start_text.getText().toString());
         first.start.performClick();
         assertEquals(Home.class.getName(), next(first));
+    }
+
+    @Test
+    public void notificationPermissionIsAskedUntilAnswered() {
+        FirstPage first = Robolectric.setupActivity(FirstPage.class);
+        String[] notifications = {Manifest.permission.POST_NOTIFICATIONS};
+        assertEquals(notifications[0], shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        first.onRequestPermissionsResult(101, notifications, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("You opted out from notifications.", ShadowToast.getTextOfLatestToast());
+
+        FirstPage again = Robolectric.setupActivity(FirstPage.class);
+        assertEquals(null, shadowOf(again).getLastRequestedPermission());
     }
 
     @Test

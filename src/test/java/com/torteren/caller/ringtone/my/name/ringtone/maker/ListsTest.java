@@ -16,6 +16,7 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +77,19 @@ public class ListsTest {
         try (InputStream raw = context.getResources().openRawResource(R.raw.aeroport)) {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(copy.toPath()));
         }
+    }
+
+    @Test
+    public void ringtonePlayButtonPlaysThenStopsTheTone() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Detail_List_Activity tones = Robolectric.setupActivity(Detail_List_Activity.class);
+        row(tones.recyclerView, 2).findViewById(R.id.download_btn).performClick();
+        ImageView button = row(tones.recyclerView, 2).findViewById(R.id.download_btn);
+        assertEquals(R.drawable.play2, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        button.performClick();
+        button = row(tones.recyclerView, 2).findViewById(R.id.download_btn);
+        assertEquals(R.drawable.play1, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
     @Test
