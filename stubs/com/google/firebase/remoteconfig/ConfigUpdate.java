@@ -1,8 +1,5 @@
 package com.google.firebase.remoteconfig;
 
-import java.util.Set;
-
-/** Stand-in for Firebase Remote Config (not served here): the keys that an update changed. */
+/** Stand-in for Firebase Remote Config (not served here): an update pushed by the server. */
 public interface ConfigUpdate {
-    Set<String> getUpdatedKeys();
 }
