@@ -8,11 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,30 @@ public class AppFlowTest {
         ShadowLooper.idleMainLooper();
         exitScreen.noExit.performClick();
         assertEquals(FirstPage.class.getName(), next(exitScreen));
+        assertTrue(exitScreen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void exitScreenIconsFitAPhoneAndEachTapOpensItsTarget() {
+        NativeFullScreenNew exitScreen = Robolectric.setupActivity(NativeFullScreenNew.class);
+        View decor = exitScreen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        int[] icons = {R.id.facebook, R.id.twitter, R.id.browser, R.id.ad_banner, R.id.back_button};
+        String[] targets = {Intent.ACTION_CHOOSER, Intent.ACTION_VIEW, RateActivity.class.getName(),
+                Intent.ACTION_VIEW, FirstPage.class.getName()};
+        for (int i = 0; i < icons.length; i++) {
+            View icon = exitScreen.findViewById(icons[i]);
+            int[] at = new int[2];
+            icon.getLocationOnScreen(at);
+            assertTrue(icon.getWidth() > 0 && at[0] >= 0 && at[0] + icon.getWidth() <= 720);
+            icon.performClick();
+            Intent opened = shadowOf(exitScreen).getNextStartedActivity();
+            assertTrue(targets[i], targets[i].equals(opened.getAction())
+                    || opened.getComponent() != null && targets[i].equals(opened.getComponent().getClassName()));
+        }
         assertTrue(exitScreen.isFinishing());
     }
 }
