@@ -12,11 +12,9 @@ import java.util.List;
  * load reports "no fill" to the listener on the main looper, so no assets are ever filled.
  */
 public class NativeAd implements Ad {
-    private final String placementId;
     private NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {

@@ -7,14 +7,12 @@ import android.content.Context;
  * service is not rebuilt, so a load reports "no fill" and the ad is never loaded.
  */
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -7,8 +7,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 /** Stand-in for the Google Mobile Ads SDK (not served here): the old form of the native ad view. */
 public class UnifiedNativeAdView extends NativeAdView {
-    private UnifiedNativeAd unifiedNativeAd;
-
     public UnifiedNativeAdView(Context context) {
         super(context);
     }
@@ -18,6 +16,5 @@ public class UnifiedNativeAdView extends NativeAdView {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        unifiedNativeAd = nativeAd;
     }
 }

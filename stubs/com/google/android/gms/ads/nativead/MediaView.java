@@ -8,8 +8,6 @@ import com.google.android.gms.ads.MediaContent;
 
 /** Stand-in for the Google Mobile Ads SDK (not served here): a plain FrameLayout. */
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -19,6 +17,5 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }
