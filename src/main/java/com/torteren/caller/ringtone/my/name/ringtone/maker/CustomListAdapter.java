@@ -243,6 +243,11 @@ public class CustomListAdapter extends BaseAdapter{
                                 // there is what becomes the default ringtone.
                                 Uri ringtoneUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                                 Uri newUri = context.getApplicationContext().getContentResolver().insert(ringtoneUri, content_values);
+                                // No row means nothing to point the ringtone at; null would make it silent.
+                                if (newUri == null) {
+                                    Toast.makeText(context, "Error in setting ringtone", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     try (OutputStream out = context.getContentResolver().openOutputStream(newUri)) {
                                         Files.copy(file.toPath(), out);
@@ -280,6 +285,10 @@ public class CustomListAdapter extends BaseAdapter{
 
                             Uri ringtoneUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                             Uri newUri = context.getApplicationContext().getContentResolver().insert(ringtoneUri, content_values);
+                            if (newUri == null) {
+                                Toast.makeText(context, "Error in setting ringtone", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
                             Toast.makeText(context, "Ringtone Changed successfully", Toast.LENGTH_SHORT).show();
                         }

@@ -435,8 +435,9 @@ public class Detail_List_Activity extends Activity {
                         adcounter++;
                         adUntil.activity_num=3;
                         // The permission path shares adcounter with the row taps but uses modulo
-                        // 2. Right after onCreate the first grant gives 0 and goes through the ad.
-                        if ((adcounter % 2) == 0) {
+                        // 2. Right after onCreate the first grant gives 0 and goes through the ad
+                        // when the remote item-ad value is "true", as on a row tap.
+                        if ((adcounter % 2) == 0 && admob_ringtones_item.equalsIgnoreCase("true")) {
                             callenew_ad("tones_item");
                             InputStream inputStream = getResources().openRawResource(tones_list[position_new]);
                             try {
@@ -496,6 +497,8 @@ public class Detail_List_Activity extends Activity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Detail_List_Activity.this, "Failed to load ringtone", Toast.LENGTH_SHORT).show();
+                                return;
                             } finally {
                                 try {
                                     inputStream.close();
@@ -707,6 +710,8 @@ public class Detail_List_Activity extends Activity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Failed to load ringtone", Toast.LENGTH_SHORT).show();
+                                    return;
                                 } finally {
                                     try {
                                         inputStream.close();
@@ -743,6 +748,8 @@ public class Detail_List_Activity extends Activity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "Failed to load ringtone", Toast.LENGTH_SHORT).show();
+                                return;
                             } finally {
                                 try {
                                     inputStream.close();
@@ -796,6 +803,7 @@ public class Detail_List_Activity extends Activity {
                             // prepared, and the catch below then absorbs the failure.
                             mediaPlayer.stop();
                             mediaPlayer.reset();
+                            mediaPlayer.release();
                             mediaPlayer = MediaPlayer.create(Detail_List_Activity.this, modal[position_new]);
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override

@@ -15,6 +15,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
@@ -86,6 +89,8 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
     String[] tagname2 = {"None", "Your Phone is ringing,Please answer the Phone", "Please answer the phone", "Your Phone is Ringing", "Please pick up call", "Someone is calling you,take your phone", "Please receive your call", "please check your phone,call is receiving", "Your phone is ringing please take a look"};
     int checkvalue = 0, lowRange = 1, highRange = 100000;
     boolean saved_on_share = true, check_ad = false;
+    /** The share chooser waiting for its file to be written, or null. */
+    Intent share_chooser;
     private InterstitialAd mInterstitialAd, mInterstitialAd_mid, mInterstitialAd_low;
     int activity_num = 0, request_code = 123;
 
@@ -376,6 +381,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         String s;
+        saved_on_share = true;
         if (checkvalue == 0) {
             // A prefix of "None" is kept as is here. The play handler turns it into "Hello" when
             // speaking.
@@ -560,6 +566,46 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
             }
         });
+        // A share opens its chooser only once the engine has written the file. The post runs
+        // on the main thread, after the share handler has set share_chooser.
+        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                nameEditText.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (share_chooser != null) {
+                            startActivity(share_chooser);
+                            share_chooser = null;
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                share_chooser = null;
+            }
+        });
+        // An edited name makes the next Save write a new file rather than reuse the shared one.
+        nameEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                saved_on_share = true;
+            }
+        });
 
 
         // A cancelable spinner that closes itself after 1.5 s unless the activity is already
@@ -669,19 +715,21 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             HashMap<String, String> myHashRender = new HashMap();
                             // Save and share read the visible labels, not the prifex/postfix/celeb
                             // fields. A label still showing its hint text is replaced by the
-                            // default below.
+                            // default below, and one reading "None" is spoken as Play speaks it.
                             prifex = Addt2.getText().toString();
                             postfix = Addt3.getText().toString();
                             celeb = textview_celeb.getText().toString();
 
                             if (postfix.equalsIgnoreCase("Enter Post Fix")) {
                                 postfix = "is calling you";
+                            } else if (postfix.equalsIgnoreCase("None")) {
+                                postfix = "";
                             }
-                            if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                            if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                 prifex = "Hello";
                             }
 
-                            if (celeb.equalsIgnoreCase("Enter celebrity name")) {
+                            if (celeb.equalsIgnoreCase("Enter celebrity name") || celeb.equalsIgnoreCase("None")) {
                                 celeb = "Trump";
                             }
 
@@ -748,12 +796,14 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
                             if (postfix.equalsIgnoreCase("Enter Post Fix")) {
                                 postfix = "is calling you";
+                            } else if (postfix.equalsIgnoreCase("None")) {
+                                postfix = "";
                             }
-                            if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                            if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                 prifex = "Hello";
                             }
 
-                            if (celeb.equalsIgnoreCase("Enter celebrity name")) {
+                            if (celeb.equalsIgnoreCase("Enter celebrity name") || celeb.equalsIgnoreCase("None")) {
                                 celeb = "Trump";
                             }
 
@@ -765,7 +815,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             textToSpeech.synthesizeToFile(ringtoneText, myHashRender, Utils.destinationFileName);
 
                             // Marks that a file now exists. A later Save press opens this file
-                            // instead of making a new one.
+                            // instead of making a new one, until the name or a label changes.
                             saved_on_share = false;
                             // Cleared before leaving for the share chooser.
                             AppOpenManager.appopen_AD = false;
@@ -779,7 +829,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             // package name plus ".provider", or getUriForFile throws.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Funny_Ring_Activity.this, getApplication()
                                     .getPackageName() + ".provider", wallpaperDirectory1));
-                            startActivity(Intent.createChooser(shareIntent, "Share Image via"));
+                            share_chooser = Intent.createChooser(shareIntent, "Share Image via");
                         } else {
                             Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
                         }
@@ -790,6 +840,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                         dialog.show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Error in Sharing", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -816,6 +867,16 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
         editor.commit();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine's service connection and the native ad of this screen.
+        textToSpeech.shutdown();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -861,12 +922,14 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
                                 if (postfix.equalsIgnoreCase("Enter Post Fix")) {
                                     postfix = "is calling you";
+                                } else if (postfix.equalsIgnoreCase("None")) {
+                                    postfix = "";
                                 }
-                                if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                                if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                     prifex = "Hello";
                                 }
 
-                                if (celeb.equalsIgnoreCase("Enter celebrity name")) {
+                                if (celeb.equalsIgnoreCase("Enter celebrity name") || celeb.equalsIgnoreCase("None")) {
                                     celeb = "Trump";
                                 }
 
@@ -896,8 +959,8 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                 }
                 break;
 
-            // Same steps as the share button. Any exception in this branch is caught and dropped
-            // without a message.
+            // Same steps as the share button. Any exception in this branch ends in the sharing
+            // error toast.
             case 4567:
                 try {
                     if (grantResults.length > 0) {
@@ -918,12 +981,14 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
                                 if (postfix.equalsIgnoreCase("Enter Post Fix")) {
                                     postfix = "is calling you";
+                                } else if (postfix.equalsIgnoreCase("None")) {
+                                    postfix = "";
                                 }
-                                if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                                if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                     prifex = "Hello";
                                 }
 
-                                if (celeb.equalsIgnoreCase("Enter celebrity name")) {
+                                if (celeb.equalsIgnoreCase("Enter celebrity name") || celeb.equalsIgnoreCase("None")) {
                                     celeb = "Trump";
                                 }
 
@@ -944,7 +1009,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                                 File wallpaperDirectory1 = new File(Utils.destinationFileName);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplication()
                                         .getPackageName() + ".provider", wallpaperDirectory1));
-                                startActivity(Intent.createChooser(shareIntent, "Share Image via"));
+                                share_chooser = Intent.createChooser(shareIntent, "Share Image via");
                             } else {
                                 Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
                             }
@@ -953,6 +1018,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Error in Sharing", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -18,6 +18,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -98,6 +101,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
     Dialog dialog;
     Random random;
     boolean saved_on_share = true;
+    /** The share chooser waiting for its file to be written, or null. */
+    Intent share_chooser;
     /**
      * Static, so the play count is shared by all instances of this screen until onCreate resets
      * it.
@@ -228,12 +233,14 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             HashMap<String, String> myHashRender = new HashMap();
                             prifex = Addt2.getText().toString();
                             postfix = Addt3.getText().toString();
-                            // Only the untouched label placeholders are replaced here. A label
-                            // reading "None" is kept as it is and is spoken.
+                            // Untouched label placeholders get the defaults, and a label reading
+                            // "None" is spoken as Play speaks it.
                             if (postfix.equalsIgnoreCase("Enter Postfix")) {
                                 postfix = "Your phone is Ringing";
+                            } else if (postfix.equalsIgnoreCase("None")) {
+                                postfix = "";
                             }
-                            if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                            if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                 prifex = "Hello";
                             }
                             // The parts are joined with three spaces each, for example "Hello
@@ -284,8 +291,10 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             postfix = Addt3.getText().toString();
                             if (postfix.equalsIgnoreCase("Enter Postfix")) {
                                 postfix = "Your phone is Ringing";
+                            } else if (postfix.equalsIgnoreCase("None")) {
+                                postfix = "";
                             }
-                            if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                            if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                 prifex = "Hello";
                             }
                             String final_name = prifex + "   " + name + "   " + postfix;
@@ -296,7 +305,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
                             // Marks the file as already written, so the next Save press goes
                             // straight to the ad or next screen instead of writing a second copy
-                            // with a new number.
+                            // with a new number, until the name or a label changes.
                             saved_on_share = false;
                             // Cleared before leaving for the share chooser.
                             AppOpenManager.appopen_AD = false;
@@ -311,7 +320,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             // configured paths. Otherwise getUriForFile throws.
                             Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", pck);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
-                            startActivity(Intent.createChooser(shareIntent, "Share Image via"));
+                            share_chooser = Intent.createChooser(shareIntent, "Share Image via");
                         }else {
                             Toast.makeText(getApplicationContext(),"Please Enter name",Toast.LENGTH_LONG).show();
                         }
@@ -321,6 +330,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 }
 
             }catch (Exception e){
+                Toast.makeText(getApplicationContext(), "Error in Sharing", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -450,6 +460,46 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 }
             }
         });
+        // A share opens its chooser only once the engine has written the file. The post runs
+        // on the main thread, after the share handler has set share_chooser.
+        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                nameEditText.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (share_chooser != null) {
+                            startActivity(share_chooser);
+                            share_chooser = null;
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                share_chooser = null;
+            }
+        });
+        // An edited name makes the next Save write a new file rather than reuse the shared one.
+        nameEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                saved_on_share = true;
+            }
+        });
         final ProgressDialog progressBar;
         progressBar = new ProgressDialog(this);
         // The loading spinner can be cancelled by the user and is otherwise dismissed after 1.5 s.
@@ -538,8 +588,10 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             postfix = Addt3.getText().toString();
                             if (postfix.equalsIgnoreCase("Enter Postfix")) {
                                 postfix = "Your phone is Ringing";
+                            } else if (postfix.equalsIgnoreCase("None")) {
+                                postfix = "";
                             }
-                            if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                            if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                 prifex = "Hello";
                             }
                             String final_name = prifex + "   " + name + "   " + postfix;
@@ -594,8 +646,10 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             postfix = Addt3.getText().toString();
                             if (postfix.equalsIgnoreCase("Enter Postfix")) {
                                 postfix = "Your phone is Ringing";
+                            } else if (postfix.equalsIgnoreCase("None")) {
+                                postfix = "";
                             }
-                            if (prifex.equalsIgnoreCase("Enter Prefix")) {
+                            if (prifex.equalsIgnoreCase("Enter Prefix") || prifex.equalsIgnoreCase("None")) {
                                 prifex = "Hello";
                             }
                             String final_name = prifex + "   " + name + "   " + postfix;
@@ -615,7 +669,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             File pck = new File(Utils.destinationFileName);
                             Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", pck);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
-                            startActivity(Intent.createChooser(shareIntent, "Share Image via"));
+                            share_chooser = Intent.createChooser(shareIntent, "Share Image via");
 
                         } else {
                             Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
@@ -626,6 +680,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Error in Sharing", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -650,6 +705,16 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         editor = app_Preferences1.edit();
         editor.putBoolean("guide", true);
         editor.commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine's service connection and the native ad of this screen.
+        textToSpeech.shutdown();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 
@@ -825,6 +890,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
     public boolean onMenuItemClick(MenuItem item) {
 
         String text = item.getTitle().toString();
+        saved_on_share = true;
         if (checkvalue) {
             {
                 prifex = text;

@@ -23,6 +23,8 @@ public class Offline_ADS_Activity extends Activity {
     ImageView Ad_Image1;
     ProgressDialog progressBar;
     FirebaseAnalytics mFirebaseAnalytics;
+    /** Whether the shown ad came from the online list, so a tap opens that ad's package. */
+    boolean online;
 
 
 
@@ -63,7 +65,8 @@ public class Offline_ADS_Activity extends Activity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        if (Utils.isConnectingToInternet(Offline_ADS_Activity.this)) {
+        online = Utils.isConnectingToInternet(Offline_ADS_Activity.this);
+        if (online) {
             // A missing or empty list closes the screen without showing anything.
             if (Splash.Sorted_offline_list != null && !Splash.Sorted_offline_list.isEmpty()) {
 
@@ -91,6 +94,7 @@ public class Offline_ADS_Activity extends Activity {
                 mFirebaseAnalytics.logEvent("Offline_Ad_Loaded_MNR", params);
 
             } else {
+                progressBar.dismiss();
                 finish();
             }
         } else {
@@ -113,14 +117,14 @@ public class Offline_ADS_Activity extends Activity {
 
         }
         // Online the package comes from Sorted_offline_list, offline from Sorted_offline_ads_pack,
-        // at the counter index the image used. Connectivity is checked again at click time.
+        // at the counter index the image used, by the connectivity the screen was opened with.
         Ad_Image1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     finish();
                     Intent myIntent = null;
 
-                    if (Utils.isConnectingToInternet(Offline_ADS_Activity.this)) {
+                    if (online) {
                         Bundle params = new Bundle();
                         params.putString("Offline_ADS_Activity", "Offline_ADS_Activity");
                         mFirebaseAnalytics.logEvent("Offline_Ad_Installed_MNR", params);
@@ -141,7 +145,7 @@ public class Offline_ADS_Activity extends Activity {
                     finish();
                     Intent myIntent = null;
 
-                    if (Utils.isConnectingToInternet(Offline_ADS_Activity.this)) {
+                    if (online) {
                         Bundle params = new Bundle();
                         params.putString("Offline_ADS_Activity", "Offline_ADS_Activity");
                         mFirebaseAnalytics.logEvent("Offline_Ad_Installed_MNR", params);

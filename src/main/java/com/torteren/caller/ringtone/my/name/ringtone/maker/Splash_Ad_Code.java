@@ -42,8 +42,8 @@ public class Splash_Ad_Code extends Activity {
     public ProgressBar progressBar;
     private FirebaseAnalytics firebaseAnalytics;
     /**
-     * Static, so once set it stays set for later instances in the same process. When true, the
-     * loaded ad is not shown and the timer does not navigate.
+     * Set while the splash is paused or has navigated; onResume clears it. When true, the loaded
+     * ad is not shown and the timer does not navigate.
      */
     public static boolean isfirstadshown;
     public static com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
@@ -59,9 +59,12 @@ public class Splash_Ad_Code extends Activity {
 
     /**
      * Reached from the ad callbacks, the timer and onRestart. Removing pending callbacks keeps the
-     * timer from firing after this activity finishes.
+     * timer from firing after this activity finishes, and a second call after finish does nothing.
      */
     public void callFirstPage() {
+        if (isFinishing()) {
+            return;
+        }
         AppOpenManager.appopen_AD = false;
         startActivity(new Intent(Splash_Ad_Code.this, FirstPage.class));
         isfirstadshown = true;
@@ -203,7 +206,7 @@ public class Splash_Ad_Code extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        isfirstadshown = false;
     }
 
     public void proganim() {
@@ -223,8 +226,8 @@ public class Splash_Ad_Code extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Showing the interstitial also pauses this activity. From then on the timer does nothing
-        // and the dismiss or failure callback navigates.
+        // Showing the interstitial also pauses this activity. Until it resumes the timer does
+        // nothing and the dismiss or failure callback navigates.
         AppOpenManager.appopen_AD = false;
         isfirstadshown = true;
     }
@@ -232,6 +235,8 @@ public class Splash_Ad_Code extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash recreated with a timer of its own must not navigate a second time.
+        handler.removeCallbacksAndMessages(null);
         if (mInterstitialAd != null) {
             mInterstitialAd = null;
         }

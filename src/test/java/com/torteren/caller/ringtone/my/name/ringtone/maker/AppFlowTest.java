@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,13 +31,29 @@ public class AppFlowTest {
 
     @Test
     public void launchLandsOnFirstPageWhenTheTimerRuns() {
-        Splash_Ad_Code.isfirstadshown = false; // as in a new process
-        Activity splash = Robolectric.buildActivity(Splash_Ad_Code.class).create().start().resume().get();
-        ShadowLooper.idleMainLooper(14799, TimeUnit.MILLISECONDS);
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertEquals(FirstPage.class.getName(), next(splash));
-        assertTrue(splash.isFinishing());
+        // The second launch runs in the same process, after a window in front paused the splash.
+        for (int launch = 0; launch < 2; launch++) {
+            ActivityController<Splash_Ad_Code> controller = Robolectric.buildActivity(Splash_Ad_Code.class).create().start().resume();
+            if (launch == 1) {
+                controller.pause().resume();
+            }
+            Activity splash = controller.get();
+            ShadowLooper.idleMainLooper(14799, TimeUnit.MILLISECONDS);
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+            assertEquals(FirstPage.class.getName(), next(splash));
+            assertTrue(splash.isFinishing());
+        }
+    }
+
+    @Test
+    public void closingTheSplashAdOpensFirstPageOnce() {
+        ActivityController<Splash_Ad_Code> controller = Robolectric.buildActivity(Splash_Ad_Code.class).setup();
+        controller.pause().stop(); // the interstitial covers the splash
+        controller.get().callFirstPage(); // its dismiss callback
+        controller.restart();
+        assertEquals(FirstPage.class.getName(), next(controller.get()));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -83,7 +90,9 @@ public class ListsTest {
     public void ringtonePlayButtonPlaysThenStopsTheTone() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Detail_List_Activity tones = Robolectric.setupActivity(Detail_List_Activity.class);
+        MediaPlayer idle = ReflectionHelpers.getField(tones, "mediaPlayer");
         row(tones.recyclerView, 2).findViewById(R.id.download_btn).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
         ImageView button = row(tones.recyclerView, 2).findViewById(R.id.download_btn);
         assertEquals(R.drawable.play2, shadowOf(button.getDrawable()).getCreatedFromResId());
 
@@ -126,6 +135,28 @@ public class ListsTest {
         try (InputStream copy = context.getContentResolver().openInputStream(ringtone)) {
             assertArrayEquals("Sam1.wav".getBytes(), copy.readAllBytes());
         }
+    }
+
+    @Test
+    public void setReportsAnErrorWhenTheMediaStoreTakesNoRow() throws Exception {
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        saved("Sam1.wav");
+        Save save = Robolectric.setupActivity(Save.class);
+        ListView list = save.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.options_menu_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Set).performClick();
+
+        assertEquals("Error in setting ringtone", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test

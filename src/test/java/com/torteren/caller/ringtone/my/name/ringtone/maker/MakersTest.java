@@ -60,14 +60,21 @@ public class MakersTest {
         assertEquals(null, speech().getLastSpokenText());
     }
 
-    @Test
-    public void postfixNoneIsLeftOutOfPlay() {
-        MainActivity main = withName(MainActivity.class, "Sam");
-        main.findViewById(R.id.menu2).performClick();
+    private static void pickNone(Activity maker, int menu) {
+        maker.findViewById(menu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+    }
+
+    @Test
+    public void postfixNoneIsLeftOutOfPlayAndSave() {
+        MainActivity main = withName(MainActivity.class, "Sam");
+        pickNone(main, R.id.menu2);
         main.findViewById(R.id.Play).performClick();
         assertEquals("hello   Sam   ", speech().getLastSpokenText());
+        pickNone(main, R.id.menu);
+        main.findViewById(R.id.Save).performClick();
+        assertEquals("Hello   Sam   ", speech().getLastSynthesizeToFileText());
     }
 
     @Test
@@ -91,11 +98,27 @@ public class MakersTest {
     public void shareSendsTheMadeFileThroughTheProvider() {
         MainActivity main = withName(MainActivity.class, "Sam");
         main.findViewById(R.id.share).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        speech().getUtteranceProgressListener().onDone("Hello   Sam   Your phone is Ringing");
+        ShadowLooper.idleMainLooper();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(main.getPackageName() + ".provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith(speech().getLastSynthesizeToFile().getName()));
+
+        // A name edited after the share is saved as a new ringtone.
+        ((EditText) main.findViewById(R.id.editText)).setText("Ann");
+        main.findViewById(R.id.Save).performClick();
+        assertEquals("Hello   Ann   Your phone is Ringing", speech().getLastSynthesizeToFileText());
+    }
+
+    @Test
+    public void leavingAMakerShutsItsSpeechEngineDown() {
+        for (Class<? extends Activity> maker : java.util.List.of(MainActivity.class, Funny_Ring_Activity.class)) {
+            Robolectric.buildActivity(maker).setup().destroy();
+            assertTrue(speech().isShutdown());
+        }
     }
 
     @Test
@@ -107,5 +130,12 @@ public class MakersTest {
         assertEquals(View_activity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(new File(viewer.getStringExtra("destinationFileName")).exists());
         assertEquals("Hello   Sam   Trump  is calling you", speech().getLastSynthesizeToFileText());
+
+        // None picked for each label is saved as Play speaks it.
+        for (int menu : new int[]{R.id.menu, R.id.menu2, R.id.menu_celeb}) {
+            pickNone(funny, menu);
+        }
+        funny.findViewById(R.id.Save).performClick();
+        assertEquals("Hello   Sam   Trump  ", speech().getLastSynthesizeToFileText());
     }
 }
