@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -89,8 +88,8 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
     String[] tagname2 = {"None", "Your Phone is ringing,Please answer the Phone", "Please answer the phone", "Your Phone is Ringing", "Please pick up call", "Someone is calling you,take your phone", "Please receive your call", "please check your phone,call is receiving", "Your phone is ringing please take a look"};
     int checkvalue = 0, lowRange = 1, highRange = 100000;
     boolean saved_on_share = true, check_ad = false;
-    /** The share chooser waiting for its file to be written, or null. */
-    Intent share_chooser;
+    /** Starts a share's chooser once its file is written. */
+    ShareWhenWritten shareWhenWritten = new ShareWhenWritten(this);
     private InterstitialAd mInterstitialAd, mInterstitialAd_mid, mInterstitialAd_low;
     int activity_num = 0, request_code = 123;
 
@@ -566,31 +565,8 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
             }
         });
-        // A share opens its chooser only once the engine has written the file. The post runs
-        // on the main thread, after the share handler has set share_chooser.
-        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-            @Override
-            public void onStart(String utteranceId) {
-            }
-
-            @Override
-            public void onDone(String utteranceId) {
-                nameEditText.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (share_chooser != null) {
-                            startActivity(share_chooser);
-                            share_chooser = null;
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onError(String utteranceId) {
-                share_chooser = null;
-            }
-        });
+        // A share opens its chooser only once the engine has written the file.
+        textToSpeech.setOnUtteranceProgressListener(shareWhenWritten);
         // An edited name makes the next Save write a new file rather than reuse the shared one.
         nameEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -829,7 +805,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             // package name plus ".provider", or getUriForFile throws.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Funny_Ring_Activity.this, getApplication()
                                     .getPackageName() + ".provider", wallpaperDirectory1));
-                            share_chooser = Intent.createChooser(shareIntent, "Share Image via");
+                            shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
                         } else {
                             Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
                         }
@@ -1009,7 +985,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                                 File wallpaperDirectory1 = new File(Utils.destinationFileName);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplication()
                                         .getPackageName() + ".provider", wallpaperDirectory1));
-                                share_chooser = Intent.createChooser(shareIntent, "Share Image via");
+                                shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
                             } else {
                                 Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
                             }

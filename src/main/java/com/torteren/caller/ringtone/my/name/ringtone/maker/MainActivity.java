@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -101,8 +100,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
     Dialog dialog;
     Random random;
     boolean saved_on_share = true;
-    /** The share chooser waiting for its file to be written, or null. */
-    Intent share_chooser;
+    /** Starts a share's chooser once its file is written. */
+    ShareWhenWritten shareWhenWritten = new ShareWhenWritten(this);
     /**
      * Static, so the play count is shared by all instances of this screen until onCreate resets
      * it.
@@ -320,7 +319,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             // configured paths. Otherwise getUriForFile throws.
                             Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", pck);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
-                            share_chooser = Intent.createChooser(shareIntent, "Share Image via");
+                            shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
                         }else {
                             Toast.makeText(getApplicationContext(),"Please Enter name",Toast.LENGTH_LONG).show();
                         }
@@ -460,31 +459,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 }
             }
         });
-        // A share opens its chooser only once the engine has written the file. The post runs
-        // on the main thread, after the share handler has set share_chooser.
-        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-            @Override
-            public void onStart(String utteranceId) {
-            }
-
-            @Override
-            public void onDone(String utteranceId) {
-                nameEditText.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (share_chooser != null) {
-                            startActivity(share_chooser);
-                            share_chooser = null;
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onError(String utteranceId) {
-                share_chooser = null;
-            }
-        });
+        // A share opens its chooser only once the engine has written the file.
+        textToSpeech.setOnUtteranceProgressListener(shareWhenWritten);
         // An edited name makes the next Save write a new file rather than reuse the shared one.
         nameEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -669,7 +645,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             File pck = new File(Utils.destinationFileName);
                             Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", pck);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
-                            share_chooser = Intent.createChooser(shareIntent, "Share Image via");
+                            shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
 
                         } else {
                             Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
