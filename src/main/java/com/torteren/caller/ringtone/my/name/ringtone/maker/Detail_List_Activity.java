@@ -60,7 +60,7 @@ public class Detail_List_Activity extends Activity {
     private int currentTrack = -1;
     private int prevTrack = -1;
     Dialog dialog;
-    AdUtils adUntil;
+    AdUtils adUtils;
     public Intent intent;
     public String path_downloaded;
     Bundle bundle;
@@ -208,8 +208,8 @@ public class Detail_List_Activity extends Activity {
 
     @SuppressLint("MissingPermission")
     public void callenew_ad(final String button_click) {
-        if (adUntil.interstitial != null) {
-            adUntil.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+        if (adUtils.interstitial != null) {
+            adUtils.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
                 public void onAdClicked() {
@@ -223,14 +223,14 @@ public class Detail_List_Activity extends Activity {
                     System.gc();
                     // An interstitial is shown only once, so the reference is cleared and the next
                     // call loads a fresh ad instead of reusing a spent one.
-                    adUntil.interstitial = null;
-                    adUntil.callActivity(adUntil.activity_num);
+                    adUtils.interstitial = null;
+                    adUtils.callActivity(adUtils.activity_num);
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    adUntil.interstitial = null;
-                    adUntil.callActivity(adUntil.activity_num);
+                    adUtils.interstitial = null;
+                    adUtils.callActivity(adUtils.activity_num);
                 }
 
                 @SuppressLint("MissingPermission")
@@ -241,10 +241,10 @@ public class Detail_List_Activity extends Activity {
                     firebaseAnalytics.logEvent(button_click+"_full_imp", bundle);
                 }
             });
-            adUntil.interstitial.show(Detail_List_Activity.this);
+            adUtils.interstitial.show(Detail_List_Activity.this);
         } else {
             /*Reload Ads*/
-            adUntil.loadAd_newAd();
+            adUtils.loadAd_newAd();
             progress_ad.setMessage("Loading...");
             progress_ad.show();
             progress_ad.setCancelable(false);
@@ -260,8 +260,8 @@ public class Detail_List_Activity extends Activity {
                             progress_ad.dismiss();
                         }
                     }
-                    if (adUntil.interstitial != null) {
-                        adUntil.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    if (adUtils.interstitial != null) {
+                        adUtils.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @SuppressLint("MissingPermission")
                             @Override
                             public void onAdClicked() {
@@ -273,15 +273,15 @@ public class Detail_List_Activity extends Activity {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 System.gc();
-                                adUntil.interstitial = null;
-                                adUntil.callActivity(adUntil.activity_num
+                                adUtils.interstitial = null;
+                                adUtils.callActivity(adUtils.activity_num
                                 );
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                adUntil.interstitial = null;
-                                adUntil.callActivity(adUntil.activity_num);
+                                adUtils.interstitial = null;
+                                adUtils.callActivity(adUtils.activity_num);
                             }
 
                             @SuppressLint("MissingPermission")
@@ -292,9 +292,9 @@ public class Detail_List_Activity extends Activity {
                                 firebaseAnalytics.logEvent(button_click + "_full_imp", bundle);
                             }
                         });
-                        adUntil.interstitial.show(Detail_List_Activity.this);
+                        adUtils.interstitial.show(Detail_List_Activity.this);
                     } else {
-                        adUntil.callActivity(adUntil.activity_num);
+                        adUtils.callActivity(adUtils.activity_num);
                     }
                 }
             }, 5800);
@@ -360,7 +360,7 @@ public class Detail_List_Activity extends Activity {
         dir = getIntent().getStringExtra("directory");
 
         progress_ad = new ProgressDialog(Detail_List_Activity.this);
-        adUntil = new AdUtils(Detail_List_Activity.this);
+        adUtils = new AdUtils(Detail_List_Activity.this);
         // From Q on, the app-specific directory is used. Below that, the same location is built by
         // hand under the external storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -433,7 +433,7 @@ public class Detail_List_Activity extends Activity {
                         Utils.destinationFileName = path_downloaded + "/" + tones_names[position_new] + ".mp3";
                         Utils.name_file = tones_names[position_new];
                         adcounter++;
-                        adUntil.activity_num=3;
+                        adUtils.activity_num=3;
                         // The permission path shares adcounter with the row taps but uses modulo
                         // 2. Right after onCreate the first grant gives 0 and goes through the ad
                         // when the remote item-ad value is "true", as on a row tap.
@@ -510,7 +510,7 @@ public class Detail_List_Activity extends Activity {
                                 }
                             }
                             // No ad on this grant, so the next screen opens right after the copy.
-                            adUntil.callActivity(adUntil.activity_num);
+                            adUtils.callActivity(adUtils.activity_num);
                         }
                     } else {
                         Toast.makeText(this, "Cannot Save without Storage Permission", Toast.LENGTH_SHORT).show();
@@ -632,8 +632,8 @@ public class Detail_List_Activity extends Activity {
             holder.courseCV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The value adUntil.callActivity receives to choose the next screen.
-                    adUntil.activity_num = 3;
+                    // The value adUtils.callActivity receives to choose the next screen.
+                    adUtils.activity_num = 3;
                     position_new = position;
 
                     // Without access, the permission dialog is shown and the copy is retried in
@@ -722,7 +722,7 @@ public class Detail_List_Activity extends Activity {
                                         e.printStackTrace();
                                     }
                                 }
-                                adUntil.callActivity(adUntil.activity_num);
+                                adUtils.callActivity(adUtils.activity_num);
                             }
 
                         } else {

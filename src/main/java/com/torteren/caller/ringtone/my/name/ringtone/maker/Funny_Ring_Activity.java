@@ -102,7 +102,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
     Dialog dialog;
     public ProgressDialog progress_ad;
     private AdView adaptive_adView;
-    AdUtils adUntil;
+    AdUtils adUtils;
 
 
 
@@ -212,7 +212,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                         textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                         check_ad = false;
                     } else {
-                        adUntil.callActivity(AdUtils.activity_num);
+                        adUtils.callActivity(AdUtils.activity_num);
                     }
                 }
 
@@ -224,7 +224,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                         textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                         check_ad = false;
                     } else {
-                        adUntil.callActivity(AdUtils.activity_num);
+                        adUtils.callActivity(AdUtils.activity_num);
                     }
                 }
 
@@ -256,7 +256,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
             // No ad is ready. This asks AdUtils to load one and then waits a fixed 5.8 s behind a
             // non-cancelable dialog before checking again.
-            adUntil.loadAd_newAd();
+            adUtils.loadAd_newAd();
             progress_ad.setMessage("Loading...");
             progress_ad.show();
             progress_ad.setCancelable(false);
@@ -284,7 +284,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                                     textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     check_ad = false;
                                 } else {
-                                    adUntil.callActivity(AdUtils.activity_num);
+                                    adUtils.callActivity(AdUtils.activity_num);
                                 }
                             }
 
@@ -297,7 +297,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                                     textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     check_ad = false;
                                 } else {
-                                    adUntil.callActivity(AdUtils.activity_num);
+                                    adUtils.callActivity(AdUtils.activity_num);
                                 }
                             }
 
@@ -328,7 +328,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                             check_ad = false;
                         } else {
-                            adUntil.callActivity(AdUtils.activity_num);
+                            adUtils.callActivity(AdUtils.activity_num);
                         }
                     }
 
@@ -459,7 +459,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         bundle = new Bundle();
         progress_ad = new ProgressDialog(this);
-        adUntil = new AdUtils(Funny_Ring_Activity.this);
+        adUtils = new AdUtils(Funny_Ring_Activity.this);
 
 
 
@@ -725,7 +725,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             if (ad_full_save.equalsIgnoreCase("yes")){
                                 callenew_ad("funny_save");
                             } else {
-                                adUntil.callActivity(AdUtils.activity_num);
+                                adUtils.callActivity(AdUtils.activity_num);
                             }
 
 
@@ -737,7 +737,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                         if (ad_full_save.equalsIgnoreCase("yes")){
                             callenew_ad("funny_save");
                         } else {
-                            adUntil.callActivity(AdUtils.activity_num);
+                            adUtils.callActivity(AdUtils.activity_num);
                         }
                     }
                 } else {
@@ -825,11 +825,11 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
         // right after, whether or not the guide ran, so it appears at most once per install.
         if (!guide_value) {
            /*guide*/
-            final ShowcaseConfig sequence = new ShowcaseConfig();
-            sequence.setDelay(500L);
+            final ShowcaseConfig showcaseConfig = new ShowcaseConfig();
+            showcaseConfig.setDelay(500L);
 
             final MaterialShowcaseSequence my_guide = new MaterialShowcaseSequence(this, "123");
-            my_guide.setConfig(sequence);
+            my_guide.setConfig(showcaseConfig);
             my_guide.addSequenceItem(menu, "Click here to add prefix", "GOT IT");
             my_guide.addSequenceItem(menu1, "Click here to add Postfix", "GOT IT");
             my_guide.addSequenceItem(menu_celeb, "Click here to add Celebrity name", "GOT IT");
@@ -873,7 +873,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             if (ad_full_save.equalsIgnoreCase("yes")){
                                 callenew_ad("funny_save");
                             } else {
-                                adUntil.callActivity(AdUtils.activity_num);
+                                adUtils.callActivity(AdUtils.activity_num);
                             }
                         } else {
                             // Same steps as the save button: build the phrase, write a new WAV,
@@ -920,7 +920,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                                 if (ad_full_save.equalsIgnoreCase("yes")){
                                     callenew_ad("funny_save");
                                 } else {
-                                    adUntil.callActivity(AdUtils.activity_num);
+                                    adUtils.callActivity(AdUtils.activity_num);
                                 }
 
                             } else {

@@ -174,7 +174,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         });
     }
 
-    AdUtils adUntil;
+    AdUtils adUtils;
     int request_code = 123;
     Intent intent;
     /**
@@ -205,13 +205,13 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     // current file, so this branch moves on without synthesizing again. The next
                     // save then reuses Utils.destinationFileName from that share.
                     if (!saved_on_share) {
-                        adUntil.activity_num=3;
+                        adUtils.activity_num=3;
                         // With the save interstitial enabled, navigation happens from the ad
-                        // callbacks in callenew_ad. Otherwise adUntil opens screen 3 directly.
+                        // callbacks in callenew_ad. Otherwise adUtils opens screen 3 directly.
                         if(ad_full_save.equalsIgnoreCase("yes")){
                             callenew_ad("main_save");
                         }else {
-                            adUntil.callActivity(adUntil.activity_num);
+                            adUtils.callActivity(adUtils.activity_num);
                         }
                     } else {
                         if (!nameEditText.getText().toString().equalsIgnoreCase("")) {
@@ -252,11 +252,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             // synthesizeToFile only queues the request and returns. The engine
                             // writes the .wav afterwards at Utils.destinationFileName.
                             textToSpeech.synthesizeToFile(final_name, myHashRender, Utils.destinationFileName);
-                            adUntil.activity_num=3;
+                            adUtils.activity_num=3;
                             if(ad_full_save.equalsIgnoreCase("yes")){
                                 callenew_ad("main_save");
                             }else {
-                                adUntil.callActivity(adUntil.activity_num);
+                                adUtils.callActivity(adUtils.activity_num);
                             }
 
                         } else {
@@ -366,7 +366,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         menu1 = (Button) findViewById(R.id.menu2);
         random = new Random();
         progress_ad = new ProgressDialog(MainActivity.this);
-        adUntil = new AdUtils(MainActivity.this);
+        adUtils = new AdUtils(MainActivity.this);
 
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(MainActivity.this);
@@ -575,11 +575,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             Utils.name_file = name + generateRandomDigit + ".wav";
                             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, final_name);
                             textToSpeech.synthesizeToFile(final_name, myHashRender, Utils.destinationFileName);
-                            adUntil.activity_num=3;
+                            adUtils.activity_num=3;
                             if(ad_full_save.equalsIgnoreCase("yes")){
                                 callenew_ad("main_save");
                             }else {
-                                adUntil.callActivity(adUntil.activity_num);
+                                adUtils.callActivity(adUtils.activity_num);
                             }
 
                         } else {
@@ -587,11 +587,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                         }
 
                     } else {
-                        adUntil.activity_num=3;
+                        adUtils.activity_num=3;
                         if(ad_full_save.equalsIgnoreCase("yes")){
                             callenew_ad("main_save");
                         }else {
-                            adUntil.callActivity(adUntil.activity_num);
+                            adUtils.callActivity(adUtils.activity_num);
                         }
                     }
                 } else {
@@ -666,16 +666,16 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
 
         if (!guide_value) {
-            ShowcaseConfig sequence = new ShowcaseConfig();
-            sequence.setDelay(500);
+            ShowcaseConfig showcaseConfig = new ShowcaseConfig();
+            showcaseConfig.setDelay(500);
 
-            MaterialShowcaseSequence sequence1 = new MaterialShowcaseSequence(MainActivity.this, "456");
-            sequence1.setConfig(sequence);
-            sequence1.addSequenceItem(menu, "Click here to add prefix", "GOT IT");
-            sequence1.addSequenceItem(menu1, "Click here to add Postfix", "GOT IT");
-            sequence1.addSequenceItem(nameEditText, "click here to enter your name", "GOT IT");
-            sequence1.addSequenceItem(save, "save the ringtone.", "GOT IT");
-            sequence1.start();
+            MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(MainActivity.this, "456");
+            sequence.setConfig(showcaseConfig);
+            sequence.addSequenceItem(menu, "Click here to add prefix", "GOT IT");
+            sequence.addSequenceItem(menu1, "Click here to add Postfix", "GOT IT");
+            sequence.addSequenceItem(nameEditText, "click here to enter your name", "GOT IT");
+            sequence.addSequenceItem(save, "save the ringtone.", "GOT IT");
+            sequence.start();
         }
 
         editor = app_Preferences1.edit();
@@ -697,15 +697,15 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
     /**
      * Shows the cached interstitial if there is one. Otherwise it loads one, waits 5.8 s under a
      * non-cancelable spinner, and shows it if it has arrived by then. Every path ends in exactly
-     * one follow-up: speech when check_ad is set, or adUntil.callActivity otherwise.
+     * one follow-up: speech when check_ad is set, or adUtils.callActivity otherwise.
      */
     public void callenew_ad(String button_click) {
         // Used to build the analytics event names, for example "main_save" becomes
         // "main_save_full_imp" and "main_save_full_clk".
         final String bnt_tp = button_click;
 
-        if(adUntil.interstitial!=null){
-            adUntil.interstitial.setFullScreenContentCallback(new FullScreenContentCallback(){
+        if(adUtils.interstitial!=null){
+            adUtils.interstitial.setFullScreenContentCallback(new FullScreenContentCallback(){
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
@@ -713,12 +713,12 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     System.gc();
                     // An interstitial can be shown only once, so the reference is cleared both
                     // after dismissal and after a failed show. The next call then loads a new one.
-                    adUntil.interstitial=null;
+                    adUtils.interstitial=null;
                     if(check_ad){
                         textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                         check_ad = false;
                     }else {
-                        adUntil.callActivity(adUntil.activity_num);
+                        adUtils.callActivity(adUtils.activity_num);
                     }
                 }
 
@@ -726,12 +726,12 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
 
-                    adUntil.interstitial=null;
+                    adUtils.interstitial=null;
                     if(check_ad){
                         textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                         check_ad = false;
                     }else {
-                        adUntil.callActivity(adUntil.activity_num);
+                        adUtils.callActivity(adUtils.activity_num);
                     }
                 }
 
@@ -752,10 +752,10 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     firebaseAnalytics.logEvent(bnt_tp+"_full_clk",bundle);
                 }
             });
-            adUntil.interstitial.show(MainActivity.this);
+            adUtils.interstitial.show(MainActivity.this);
         }else {
 
-            adUntil.loadAd_newAd();
+            adUtils.loadAd_newAd();
             progress_ad.setMessage("Loading...");
             progress_ad.show();
             progress_ad.setCancelable(false);
@@ -772,30 +772,30 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     }
                     // The ad may still be missing after the wait. The else branch then carries on
                     // with the action, so the user is never left stuck behind the spinner.
-                    if (adUntil.interstitial != null) {
-                        adUntil.interstitial.setFullScreenContentCallback(new FullScreenContentCallback(){
+                    if (adUtils.interstitial != null) {
+                        adUtils.interstitial.setFullScreenContentCallback(new FullScreenContentCallback(){
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
 
                                 System.gc();
-                                adUntil.interstitial=null;
+                                adUtils.interstitial=null;
                                 if(check_ad){
                                     textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     check_ad = false;
                                 }else {
-                                    adUntil.callActivity(adUntil.activity_num);
+                                    adUtils.callActivity(adUtils.activity_num);
                                 }
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
-                                adUntil.interstitial=null;
+                                adUtils.interstitial=null;
                                 if(check_ad){
                                     textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     check_ad = false;
                                 }else {
-                                    adUntil.callActivity(adUntil.activity_num);
+                                    adUtils.callActivity(adUtils.activity_num);
                                 }
                             }
 
@@ -814,13 +814,13 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                                 firebaseAnalytics.logEvent(bnt_tp+"_full_clk",bundle);
                             }
                         });
-                        adUntil.interstitial.show(MainActivity.this);
+                        adUtils.interstitial.show(MainActivity.this);
                     } else {
                         if(check_ad){
                             textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                             check_ad = false;
                         }else {
-                            adUntil.callActivity(adUntil.activity_num);
+                            adUtils.callActivity(adUtils.activity_num);
                         }
                     }
                 }

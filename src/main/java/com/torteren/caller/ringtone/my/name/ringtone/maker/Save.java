@@ -68,7 +68,7 @@ public class Save extends Activity {
     RelativeLayout bannerlay;
 
     public ProgressDialog progress_ad;
-    AdUtils adUntil;
+    AdUtils adUtils;
     String admob_saved_list="false";
 
     private AdSize getAdSize() {
@@ -170,7 +170,7 @@ public class Save extends Activity {
                     // Cleared after use so the next ad-eligible tap requests a fresh interstitial
                     // instead of reusing this one.
                     AdUtils.interstitial = null;
-                    adUntil.callActivity(AdUtils.activity_num);
+                    adUtils.callActivity(AdUtils.activity_num);
                 }
 
                 @Override
@@ -178,7 +178,7 @@ public class Save extends Activity {
                     AdUtils.interstitial = null;
                     // A failed show still continues to the same screen, so the user is never left
                     // waiting on the ad.
-                    adUntil.callActivity(AdUtils.activity_num);
+                    adUtils.callActivity(AdUtils.activity_num);
                 }
 
                 @Override
@@ -192,7 +192,7 @@ public class Save extends Activity {
             AdUtils.interstitial.show(this);
         }else
         {
-            adUntil.loadAd_newAd();
+            adUtils.loadAd_newAd();
             progress_ad.setMessage("Loading...");
             progress_ad.show();
             // Not cancelable, so the user cannot dismiss the wait and tap again while the delayed
@@ -225,13 +225,13 @@ public class Save extends Activity {
                                 // Called when ad is dismissed.
                                 System.gc();
                                 AdUtils.interstitial = null;
-                                adUntil.callActivity(AdUtils.activity_num);
+                                adUtils.callActivity(AdUtils.activity_num);
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 AdUtils.interstitial = null;
-                                adUntil.callActivity(AdUtils.activity_num);
+                                adUtils.callActivity(AdUtils.activity_num);
                             }
 
                             @Override
@@ -245,7 +245,7 @@ public class Save extends Activity {
                         AdUtils.interstitial.show(Save.this);
                     } else {
                         // No ad arrived in time, so navigation goes ahead without one.
-                        adUntil.callActivity(AdUtils.activity_num);
+                        adUtils.callActivity(AdUtils.activity_num);
                     }
                 }
             }, 5800);
@@ -296,7 +296,7 @@ public class Save extends Activity {
 
 
         progress_ad = new ProgressDialog(this);
-        adUntil = new AdUtils(this);
+        adUtils = new AdUtils(this);
 
         app_Preferences1 = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -373,7 +373,7 @@ public class Save extends Activity {
                                 if(admob_saved_list.equalsIgnoreCase("true")) {
                                     callenew_ad("saved_item");
                                 }else{
-                                    adUntil.callActivity(AdUtils.activity_num);
+                                    adUtils.callActivity(AdUtils.activity_num);
                                 }
                             } else {
 
