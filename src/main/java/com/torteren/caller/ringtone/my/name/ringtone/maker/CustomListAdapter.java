@@ -193,7 +193,7 @@ public class CustomListAdapter extends BaseAdapter{
                             shareIntent.setType("audio/*");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                            android.net.Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", listFile[position]);
+                            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", listFile[position]);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             context.startActivity(Intent.createChooser(shareIntent, "Share Image via"));
                             dlg.cancel();
@@ -262,7 +262,7 @@ public class CustomListAdapter extends BaseAdapter{
                             } else {
                                 AppOpenManager.appopen_AD = false;
                                 Toast.makeText(context, "Please enable permission to set ringtone", Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);

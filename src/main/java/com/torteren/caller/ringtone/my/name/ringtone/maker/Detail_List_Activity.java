@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,7 +140,7 @@ public class Detail_List_Activity extends Activity {
     private boolean isReadStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // From API 33 on, this reports access without consulting the permission result.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         if (result == PackageManager.PERMISSION_GRANTED) {
@@ -393,7 +394,7 @@ public class Detail_List_Activity extends Activity {
                 dialog.dismiss();
                 // request_code is 1234 here because the dialog is shown only from the row tap,
                 // which sets it first.
-                androidx.core.app.ActivityCompat.requestPermissions(Detail_List_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request_code);
+                ActivityCompat.requestPermissions(Detail_List_Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request_code);
             }
         });
         adcounter=-1;
@@ -420,8 +421,7 @@ public class Detail_List_Activity extends Activity {
             case 1234:
                 // An interrupted request delivers an empty array, and then nothing happens.
                 if (grantResults.length > 0) {
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         OutputStream opstream = null;
                         File mFolder = new File(path_downloaded);
                         boolean isMade = true;

@@ -796,9 +796,9 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             // Cleared before leaving for the share chooser.
                             AppOpenManager.appopen_AD = false;
 
-                            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("audio/*");
-                            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone" + " using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
                             File wallpaperDirectory1 = new File(Utils.destinationFileName);
                             // The authority must equal the FileProvider declared in the manifest,
@@ -978,9 +978,9 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                                 saved_on_share = false;
                                 AppOpenManager.appopen_AD = false;
 
-                                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("audio/*");
-                                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone" + " using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
                                 File wallpaperDirectory1 = new File(Utils.destinationFileName);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplication()

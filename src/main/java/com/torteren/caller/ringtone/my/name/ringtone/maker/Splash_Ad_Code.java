@@ -22,6 +22,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -46,7 +51,7 @@ public class Splash_Ad_Code extends Activity {
      * ad is not shown and the timer does not navigate.
      */
     public static boolean isfirstadshown;
-    public static com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
+    public static FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     /**
      * Back is ignored so the splash cannot be left while waiting. super is skipped on purpose,
@@ -163,8 +168,8 @@ public class Splash_Ad_Code extends Activity {
 
         app = (SampleApplication) getApplication();
 
-        mFirebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().build();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
 
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.default_strings);
@@ -178,9 +183,9 @@ public class Splash_Ad_Code extends Activity {
                 }
             }
         });
-        mFirebaseRemoteConfig.addOnConfigUpdateListener(new com.google.firebase.remoteconfig.ConfigUpdateListener() {
+        mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
-            public void onUpdate(com.google.firebase.remoteconfig.ConfigUpdate configUpdate) {
+            public void onUpdate(ConfigUpdate configUpdate) {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onComplete(@NonNull Task task) {
@@ -189,7 +194,7 @@ public class Splash_Ad_Code extends Activity {
             }
 
             @Override
-            public void onError(com.google.firebase.remoteconfig.FirebaseRemoteConfigException error) {
+            public void onError(FirebaseRemoteConfigException error) {
             }
         });
 
