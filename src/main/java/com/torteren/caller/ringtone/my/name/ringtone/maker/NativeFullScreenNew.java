@@ -20,6 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -30,10 +33,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -69,7 +74,7 @@ public class NativeFullScreenNew extends Activity {
      * Fills an inflated UnifiedNativeAdView from a loaded ad. Every asset view is registered and
      * filled before setNativeAd, so the ad view is bound with its final views.
      */
-    private void populateAppInstallAdViewMedia(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAppInstallAd,
+    private void populateAppInstallAdViewMedia(UnifiedNativeAd nativeAppInstallAd,
                                                UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -131,9 +136,9 @@ public class NativeFullScreenNew extends Activity {
     private void showAdMobAdvancedNative2()
     {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native_backup));
-        AdLoader d2 = builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAdAppInstall) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAdAppInstall) {
 
                 // Uses the same placeholder and layout as the main request, so whichever ad
                 // arrives replaces the other's view.
@@ -158,7 +163,7 @@ public class NativeFullScreenNew extends Activity {
         }).build();
 
 
-        d2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -186,8 +191,8 @@ public class NativeFullScreenNew extends Activity {
         twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/ExampleStudio"));
-                startActivity(sharingIntent2);
+                Intent twitterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/ExampleStudio"));
+                startActivity(twitterIntent);
             }
         });
 
@@ -201,8 +206,8 @@ public class NativeFullScreenNew extends Activity {
             public void onClick(View v) {
 
                 try {
-                    Intent sharingIntent3 = new Intent(NativeFullScreenNew.this,RateActivity.class);
-                    startActivity(sharingIntent3);
+                    Intent rateIntent = new Intent(NativeFullScreenNew.this,RateActivity.class);
+                    startActivity(rateIntent);
 
                 } catch (Exception ex) {
                 }
@@ -217,9 +222,9 @@ public class NativeFullScreenNew extends Activity {
             public void onClick(View v) {
 
                 try {
-                    androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-                    builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(NativeFullScreenNew.this, R.color.colorPrimary));
-                    androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(ContextCompat.getColor(NativeFullScreenNew.this, R.color.colorPrimary));
+                    CustomTabsIntent customTabsIntent = builder.build();
                     // Pinning the tab to one browser package makes the launch throw when that
                     // package is absent. The empty catch then drops the tap.
                     customTabsIntent.intent.setPackage("com.android.chrome");
@@ -240,13 +245,13 @@ public class NativeFullScreenNew extends Activity {
                 try {
                     // Shares this app's store link as plain text through a chooser, so the user
                     // picks the target app.
-                    Intent sharingIntent1 = new Intent(Intent.ACTION_SEND);
-                    sharingIntent1.setType("text/plain");
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                    sharingIntent.setType("text/plain");
                     String shareBody = "\nPlease install My Name Ringtone Maker App in\n\n";
                     String appLink = "https://play.google.com/store/apps/details?id=" + "com.torteren.caller.ringtone.my.name.ringtone.maker";
-                    sharingIntent1.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
-                    sharingIntent1.putExtra(Intent.EXTRA_TEXT, shareBody + appLink + "\n\n");
-                    startActivity(Intent.createChooser(sharingIntent1, "choose one"));
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + appLink + "\n\n");
+                    startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception ex) {
                 }
             }
@@ -318,7 +323,7 @@ public class NativeFullScreenNew extends Activity {
         firebaseRemoteConfig.setConfigSettings(configSettings);
         firebaseRemoteConfig.setDefaults(R.xml.default_strings);
         long cacheExpiration = 0;
-        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 // The headings are rewritten only when task.isSuccessful() is true. Otherwise they keep the
@@ -488,9 +493,9 @@ public class NativeFullScreenNew extends Activity {
     {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native_main));
 
-        AdLoader d2 = builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAdAppInstall) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAdAppInstall) {
 
                 FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder);
@@ -512,7 +517,7 @@ public class NativeFullScreenNew extends Activity {
             }
         }).build();
 
-        d2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -27,9 +27,13 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -52,15 +56,15 @@ public class ChooseContactActivity
      */
     String AdHandle1 = "false";
     private FirebaseRemoteConfig firebaseRemoteConfig;
-    InterstitialAd interstitial1;
+    InterstitialAd interstitial;
 
     @SuppressLint("NewApi")
     private void assignRingtoneToContact() {
         // Writing the ringtone needs the contacts write permission
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            androidx.core.app.ActivityCompat.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_CONTACTS},
                     123);
         } else {
@@ -71,7 +75,7 @@ public class ChooseContactActivity
             String theName = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 
             // Appending the row id limits the update to that one contact.
-            Uri uri = Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_URI, id);
+            Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
             ContentValues values = new ContentValues();
             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, mRingtoneUri.toString());
             getContentResolver().update(uri, values, null, null);
@@ -118,8 +122,8 @@ public class ChooseContactActivity
     }
 
     public void callADmobAd() {
-        if (interstitial1.isLoaded()) {
-            interstitial1.show();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
 
         }
 
@@ -137,14 +141,14 @@ public class ChooseContactActivity
 
 
         try {
-            interstitial1 = new InterstitialAd(this);
-            interstitial1.setAdUnitId(getResources().getString(R.string.admob_fullscreen_main));
+            interstitial = new InterstitialAd(this);
+            interstitial.setAdUnitId(getResources().getString(R.string.admob_fullscreen_main));
             AdRequest adRequest = new AdRequest.Builder().build();
-            interstitial1.loadAd(adRequest);
+            interstitial.loadAd(adRequest);
         } catch (Exception e){
 
         }
-            interstitial1.setAdListener(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
 
                 @Override
 
@@ -179,7 +183,7 @@ public class ChooseContactActivity
         long cacheExpiration = 0;
 
         firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(
-                new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+                new OnCompleteListener<Void>() {
 
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -349,7 +353,7 @@ public class ChooseContactActivity
                         String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                         String theName = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 
-                        Uri uri = Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_URI, id);
+                        Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
                         ContentValues values = new ContentValues();
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, mRingtoneUri.toString());
                         getContentResolver().update(uri, values, null, null);
@@ -362,7 +366,7 @@ public class ChooseContactActivity
                                     // Only the positive button is handled, so Cancel just
                                     // dismisses the dialog.
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        androidx.core.app.ActivityCompat.requestPermissions(ChooseContactActivity.this, new String[]{Manifest.permission.WRITE_CONTACTS},
+                                        ActivityCompat.requestPermissions(ChooseContactActivity.this, new String[]{Manifest.permission.WRITE_CONTACTS},
                                                 123);
                                         break;
                                 }
