@@ -119,14 +119,14 @@ public class CustomListAdapter extends BaseAdapter{
                 // the inner handlers close it through that field.
                 dlg = new Dialog(context);
                 dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                View view1 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dailogview, null, false);
-                dlg.setContentView(view1);
+                View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dailogview, null, false);
+                dlg.setContentView(dialogView);
                 dlg.show();
                 dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                delete = (TextView) view1.findViewById(R.id.delete);
-                ringname = (TextView) view1.findViewById(R.id.ringname);
-                share = (TextView) view1.findViewById(R.id.Share1);
-                set = (TextView) view1.findViewById(R.id.Set);
+                delete = (TextView) dialogView.findViewById(R.id.delete);
+                ringname = (TextView) dialogView.findViewById(R.id.ringname);
+                share = (TextView) dialogView.findViewById(R.id.Share1);
+                set = (TextView) dialogView.findViewById(R.id.Set);
 
                 // Guards get() against an empty list.
                 if (items.size() > 0) {
@@ -158,8 +158,8 @@ public class CustomListAdapter extends BaseAdapter{
                                         Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
 
                                         ((Activity) context).finish();
-                                        Intent intent1 = new Intent(context, Save.class);
-                                        context.startActivity(intent1);
+                                        Intent intent = new Intent(context, Save.class);
+                                        context.startActivity(intent);
                                     } else {
                                         Toast.makeText(context, "Error in deleting", Toast.LENGTH_SHORT).show();
                                     }
@@ -218,7 +218,7 @@ public class CustomListAdapter extends BaseAdapter{
                                 // from its extension. For "song.mp3" the extension is "mp3" and
                                 // the type is "audio/mpeg". Only Android R and later use the
                                 // derived type; earlier versions get a fixed "audio/mp3".
-                                String mimeType = root_dir + "/" + items.get(position);
+                                String filePath = root_dir + "/" + items.get(position);
                                 ContentValues content_values = new ContentValues();
                                 // From Android Q only the media provider sets _data; the new row
                                 // gets a copy of the file after the insert below instead.
@@ -228,7 +228,7 @@ public class CustomListAdapter extends BaseAdapter{
                                 content_values.put(MediaStore.MediaColumns.TITLE, items.get(position));
                                 content_values.put(MediaStore.MediaColumns.SIZE, 215454);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ){
-                                    content_values.put(MediaStore.MediaColumns.MIME_TYPE, getMIMEType(mimeType));
+                                    content_values.put(MediaStore.MediaColumns.MIME_TYPE, getMIMEType(filePath));
                                 }else {
                                     content_values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                                 }

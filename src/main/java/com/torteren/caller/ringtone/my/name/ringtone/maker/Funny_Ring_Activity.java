@@ -680,9 +680,9 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
                             String title = nameEditText.getText().toString();
 
-                            File wallpaperDirectory = new File(root_dir);
-                            if (!wallpaperDirectory.exists()) {
-                                wallpaperDirectory.mkdirs();
+                            File dir = new File(root_dir);
+                            if (!dir.exists()) {
+                                dir.mkdirs();
                             }
                             // nextInt(99999) + 1 gives 1 to 99999. A name "Sam" may become
                             // "Sam4821.wav". Equal numbers for the same name reuse the path.
@@ -759,9 +759,9 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                         if (!nameEditText.getText().toString().equalsIgnoreCase("")) {
                             String title = nameEditText.getText().toString();
 
-                            File wallpaperDirectory = new File(root_dir);
-                            if (!wallpaperDirectory.exists()) {
-                                wallpaperDirectory.mkdirs();
+                            File dir = new File(root_dir);
+                            if (!dir.exists()) {
+                                dir.mkdirs();
                             }
                             int File_number = random.nextInt(highRange - lowRange) + lowRange;
 
@@ -799,12 +799,12 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("audio/*");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone" + " using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
-                            File wallpaperDirectory1 = new File(Utils.destinationFileName);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
+                            File ringtoneFile = new File(Utils.destinationFileName);
                             // The authority must equal the FileProvider declared in the manifest,
                             // package name plus ".provider", or getUriForFile throws.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Funny_Ring_Activity.this, getApplication()
-                                    .getPackageName() + ".provider", wallpaperDirectory1));
+                                    .getPackageName() + ".provider", ringtoneFile));
                             shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
                         } else {
                             Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
@@ -885,9 +885,9 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
                                 String title = nameEditText.getText().toString();
 
-                                File wallpaperDirectory = new File(root_dir);
-                                if (!wallpaperDirectory.exists()) {
-                                    wallpaperDirectory.mkdirs();
+                                File dir = new File(root_dir);
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
                                 }
                                 int File_number = random.nextInt(highRange - lowRange) + lowRange;
 
@@ -930,7 +930,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
 
 
                     } else {
-                        Toast.makeText(this, "Cannot Save without Storage " + "Permission", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Cannot Save without Storage Permission", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -944,9 +944,9 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                             if (!nameEditText.getText().toString().equalsIgnoreCase("")) {
                                 String title = nameEditText.getText().toString();
 
-                                File wallpaperDirectory = new File(root_dir);
-                                if (!wallpaperDirectory.exists()) {
-                                    wallpaperDirectory.mkdirs();
+                                File dir = new File(root_dir);
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
                                 }
                                 int File_number = random.nextInt(highRange - lowRange) + lowRange;
 
@@ -981,16 +981,16 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("audio/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
-                                shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone" + " using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
-                                File wallpaperDirectory1 = new File(Utils.destinationFileName);
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone using My Name Ringtone Maker App.\n Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
+                                File ringtoneFile = new File(Utils.destinationFileName);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplication()
-                                        .getPackageName() + ".provider", wallpaperDirectory1));
+                                        .getPackageName() + ".provider", ringtoneFile));
                                 shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
                             } else {
                                 Toast.makeText(getApplicationContext(), "Please Enter name", Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(this, "Cannot share without Storage " + "Permission", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "Cannot share without Storage Permission", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {

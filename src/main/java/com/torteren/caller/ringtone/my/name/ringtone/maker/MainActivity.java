@@ -313,11 +313,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone using My Name Ringtone Maker App.\n" +
                                     " Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
-                            File pck = new File(Utils.destinationFileName);
+                            File ringtoneFile = new File(Utils.destinationFileName);
                             // The authority must match a FileProvider declared with the package
                             // name plus ".provider", and the file must lie under one of its
                             // configured paths. Otherwise getUriForFile throws.
-                            Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", pck);
+                            Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", ringtoneFile);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
                             shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
                         }else {
@@ -642,8 +642,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My Name Ringtone Maker");
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Find your Name RingTone using My Name Ringtone Maker App.\n" +
                                     " Download from Play Store : https://play.google.com/store/apps/details?id=" + getPackageName());
-                            File pck = new File(Utils.destinationFileName);
-                            Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", pck);
+                            File ringtoneFile = new File(Utils.destinationFileName);
+                            Uri stream = FileProvider.getUriForFile(MainActivity.this, getApplication().getPackageName() + ".provider", ringtoneFile);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
                             shareWhenWritten.chooser = Intent.createChooser(shareIntent, "Share Image via");
 
@@ -700,9 +700,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
      * one follow-up: speech when check_ad is set, or adUtils.callActivity otherwise.
      */
     public void callenew_ad(String button_click) {
-        // Used to build the analytics event names, for example "main_save" becomes
+        // button_click builds the analytics event names, for example "main_save" becomes
         // "main_save_full_imp" and "main_save_full_clk".
-        final String bnt_tp = button_click;
 
         if(adUtils.interstitial!=null){
             adUtils.interstitial.setFullScreenContentCallback(new FullScreenContentCallback(){
@@ -742,14 +741,14 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     // bundle is the shared field, so each event sends the same key again along
                     // with any keys added earlier.
                     bundle.putString(MainActivity.class.getSimpleName(),MainActivity.class.getSimpleName());
-                    firebaseAnalytics.logEvent(bnt_tp+"_full_imp",bundle);
+                    firebaseAnalytics.logEvent(button_click+"_full_imp",bundle);
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
                     bundle.putString(MainActivity.class.getSimpleName(),MainActivity.class.getSimpleName());
-                    firebaseAnalytics.logEvent(bnt_tp+"_full_clk",bundle);
+                    firebaseAnalytics.logEvent(button_click+"_full_clk",bundle);
                 }
             });
             adUtils.interstitial.show(MainActivity.this);
@@ -804,14 +803,14 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                                 // Called when fullscreen content is shown.
                                 super.onAdShowedFullScreenContent();
                                 bundle.putString(MainActivity.class.getSimpleName(),MainActivity.class.getSimpleName());
-                                firebaseAnalytics.logEvent(bnt_tp+"_full_imp",bundle);
+                                firebaseAnalytics.logEvent(button_click+"_full_imp",bundle);
                             }
 
                             @Override
                             public void onAdClicked() {
                                 super.onAdClicked();
                                 bundle.putString(MainActivity.class.getSimpleName(),MainActivity.class.getSimpleName());
-                                firebaseAnalytics.logEvent(bnt_tp+"_full_clk",bundle);
+                                firebaseAnalytics.logEvent(button_click+"_full_clk",bundle);
                             }
                         });
                         adUtils.interstitial.show(MainActivity.this);
