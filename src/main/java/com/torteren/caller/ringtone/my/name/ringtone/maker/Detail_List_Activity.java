@@ -137,7 +137,7 @@ public class Detail_List_Activity extends Activity {
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // From API 33 on, this reports access without consulting the permission result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -638,7 +638,7 @@ public class Detail_List_Activity extends Activity {
 
                     // Without access, the permission dialog is shown and the copy is retried in
                     // onRequestPermissionsResult.
-                    if (isReadStorageAllowed()) {
+                    if (isWriteStorageAllowed()) {
                         OutputStream opstream = null;
                         File mFolder = new File(path_downloaded);
                         boolean isMade = true;

@@ -658,12 +658,12 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
                 }
             }
         });
-        // Saving needs storage permission, unless isReadStorageAllowed reports it granted. Without
+        // Saving needs storage permission, unless isWriteStorageAllowed reports it granted. Without
         // it, the save branch of the permission result finishes the work after the dialog.
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isReadStorageAllowed()) {/*Permission Granted*/
+                if (isWriteStorageAllowed()) {/*Permission Granted*/
 
 
 
@@ -755,7 +755,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
             @Override
             public void onClick(View v) {
                 try {
-                    if (isReadStorageAllowed()) {
+                    if (isWriteStorageAllowed()) {
                         if (!nameEditText.getText().toString().equalsIgnoreCase("")) {
                             String title = nameEditText.getText().toString();
 
@@ -1010,7 +1010,7 @@ public class Funny_Ring_Activity extends Activity implements PopupMenu.OnMenuIte
      * Checks WRITE_EXTERNAL_STORAGE. From Android 13 (TIRAMISU) it returns true whatever the check
      * gave.
      */
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {/*Treated as allowed on Android 13 and above*/
             return true;

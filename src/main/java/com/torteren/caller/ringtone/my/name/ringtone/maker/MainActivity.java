@@ -53,7 +53,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -182,7 +181,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
      */
     String ad_native="no",ad_full_save="no",ad_full_play="no";
 
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // From API 33 this returns true without looking at the permission result. Save and Share
         // then never open the permission dialog.
@@ -545,7 +544,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isReadStorageAllowed()) {
+                if (isWriteStorageAllowed()) {
                     if (saved_on_share) {
                         if (!nameEditText.getText().toString().equalsIgnoreCase("")) {
                             Bundle bundle = new Bundle();
@@ -607,7 +606,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             public void onClick(View view) {
                 try {
 
-                    if (isReadStorageAllowed()) {
+                    if (isWriteStorageAllowed()) {
                         if (!nameEditText.getText().toString().equalsIgnoreCase("")) {
                             String name = nameEditText.getText().toString();
 
@@ -1002,11 +1001,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
      * filled without a null check.
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView)adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView((Button) adView.findViewById(R.id.ad_call_to_action));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
         // Some assets are guaranteed to be in every NativeAd.
